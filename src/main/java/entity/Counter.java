@@ -309,7 +309,7 @@ public class Counter extends BaseEntity implements Serializable {
             amount += p.getPaidAmount();
         }
         this.paidAmount = amount;
-        this.changeSupport.firePropertyChange("paidAmount", oldPaidAmount, paidAmount);
+        this.changeSupport.firePropertyChange("paidAmount", oldPaidAmount, this.paidAmount);
         reassignPayments();
     }
 

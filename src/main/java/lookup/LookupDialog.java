@@ -18,8 +18,9 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -77,6 +78,7 @@ public class LookupDialog extends BaseDialog {
         this.secondaryKeyIndex = secondaryKeyIndex;
     }
     protected StringBuilder query = new StringBuilder();
+    protected List<Object> parameters = new ArrayList<>(); // Values of the query's ? marks, in order
 
     protected Class entityClass;
 
@@ -292,14 +294,18 @@ public class LookupDialog extends BaseDialog {
             }
             Connection conn = entityManager.unwrap(Connection.class);
             try {
-                Statement stmt = conn.createStatement();
+                // Scrollable, so that a cached result set can be read again from the first row
+                PreparedStatement stmt = conn.prepareStatement(query.toString(), ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+                for (int i = 0; i < parameters.size(); i++) {
+                    stmt.setObject(i + 1, parameters.get(i));
+                }
                 if (bCache && baseForm != null) { // Use cache
                     System.out.println(query.toString());
-                    baseForm.setResultSet(stmt.executeQuery(query.toString()));
+                    baseForm.setResultSet(stmt.executeQuery());
                     table.loadResultSet(baseForm.getResultSet(), false, bMultiselect);
                 } else {
                     System.out.println(query.toString());
-                    table.loadResultSet(stmt.executeQuery(query.toString()), false, bMultiselect);
+                    table.loadResultSet(stmt.executeQuery(), false, bMultiselect);
                 }
             } catch (Exception ex) {
                 JOptionPane.showMessageDialog(this, ex.getMessage());
@@ -523,9 +529,9 @@ public class LookupDialog extends BaseDialog {
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JComboBox brandCombo;
-    private javax.swing.JButton imageButton;
+    protected javax.swing.JButton imageButton;
     private javax.swing.JScrollPane jScrollPane1;
-    private javax.swing.JButton stockCardButton;
+    protected javax.swing.JButton stockCardButton;
     protected ResultSetTable table;
     private javax.swing.JTextField textField;
     // End of variables declaration//GEN-END:variables

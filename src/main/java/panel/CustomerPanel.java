@@ -33,8 +33,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
-import javax.swing.text.DefaultFormatterFactory;
-import javax.swing.text.MaskFormatter;
 
 import lookup.BaseDialog;
 import lookup.BaseLookup;
@@ -151,14 +149,16 @@ public class CustomerPanel extends BasePanel {
     }
 
     /**
-     * The base entity manager is set first; the discount handlers use it. typeField is registered
-     * through addBaseEditableOnAdd, and every other input through addBaseEditableAlways. All of
-     * them are created disabled in initComponents, and nothing in this class enables them.
+     * The base entity manager is set first; the discount handlers use it. typeField and
+     * customerCodeField are registered through addBaseEditableOnAdd, and every other input through
+     * addBaseEditableAlways. All of them are created disabled in initComponents, and nothing in
+     * this class enables them.
      */
     public CustomerPanel(EntityManager em, CustomerMaster.FormFunction code) {
         setBaseEntityManager(em);
         initComponents();
         addBaseEditableOnAdd(typeField);
+        addBaseEditableOnAdd(customerCodeField);
         addBaseEditableAlways(groupField);
         addBaseEditableAlways(areaField);
         addBaseEditableAlways(customerNameField);
@@ -194,11 +194,6 @@ public class CustomerPanel extends BasePanel {
         addBaseEditableAlways(shipmentField);
         addBaseEditableAlways(isSpecialField);
         addBaseEditableAlways(statusField);
-        // Replaces the NumberFormatter("#") installed in initComponents, so it has to run after
-        // initComponents or it would itself be overwritten. The replacement is a MaskFormatter
-        // built without a mask. The "#" number format therefore applies only to panels built with
-        // the no-argument constructor.
-        priceLevelField.setFormatterFactory(new DefaultFormatterFactory(new MaskFormatter()));
 
         // Imported customers get no discount table and no +/- buttons. Local customers lose the
         // Special check box and the account manager, country, payment description, validity and
@@ -795,7 +790,7 @@ public class CustomerPanel extends BasePanel {
 		jLabel27.setText("Name:");
 		jLabel27.setName("jLabel27"); // NOI18N
 
-		// typeField is the one input registered through addBaseEditableOnAdd. The converter
+		// typeField is registered through addBaseEditableOnAdd, as is customerCodeField. The converter
 		// translates between customer.type and the items of this model.
 		typeField.setModel(new SupplierTypeConverter().getModel());
 		typeField.setEnabled(false);
@@ -1425,15 +1420,16 @@ public class CustomerPanel extends BasePanel {
     }
 
     /**
-     * The listener was added without a property name, so any property change that groupField fires
-     * runs this, not only a new lookup value. Three conditions must hold: a customer is loaded,
+     * The listener was added without a property name, so only the "entity" change that groupField
+     * fires for a new lookup value goes on; "enabled" and the others return at once. Then three
+     * conditions must hold: a customer is loaded,
      * the form is editable (judged by customerNameField being enabled), and the lookup holds an
      * entity. Then every discount row is removed from the base entity manager and both lists are
      * emptied. So picking another entry in the lookup shown under "Company:" discards all of the
      * customer's discounts.
      */
     private void groupFieldPropertyChange(PropertyChangeEvent evt) {
-        if (entityContainer.getCustomer() != null && customerNameField.isEnabled() && groupField.getEntity() != null) {
+        if ("entity".equals(evt.getPropertyName()) && entityContainer.getCustomer() != null && customerNameField.isEnabled() && groupField.getEntity() != null) {
             for (int i = 0; i < customerdiscountlist.size(); i++) {
                 getBaseEntityManager().remove(customerdiscountlist.get(i));
             }

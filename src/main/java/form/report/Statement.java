@@ -451,7 +451,7 @@ public class Statement extends BaseReport {
             map.put("phone", LoginInfo.getSite().getTelephoneNo());
             map.put("customer", customer.getCustomerName());
             map.put("customerAddress", customer.getAddress());
-            map.put("currency", currency.getCurrencyCode());
+            map.put("currency", currency == null ? null : currency.getCurrencyCode());
             // Same parameters as the plain statement, printed with the StatementOfAccount2 layout.
             ReportLoader.loadReport("StatementOfAccount2", map, resultTable.getModel());
         } catch (JRException ex) {

@@ -96,7 +96,7 @@ public class ReceivingEntry extends BaseTransaction {
         // "All" is added after the converter's entries, and performFilter skips the status
         // condition for it.
         statusFilter.addItem("All");
-        statusFilter.setSelectedItem("New");
+        statusFilter.setSelectedItem("Draft");
         new ExcelAdapter(receivingTable);
         // Hidden buttons keep their handlers wired, but the user cannot reach them.
         this.setCustomerButton.setVisible(false);

@@ -1,0 +1,140 @@
+package form;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDesktopPane;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * Drives a form as the main window would: shown in a desktop, its components found by name and
+ * clicked on the event thread, the message boxes it opens answered from another thread.
+ */
+class Screen {
+
+    private static final ExecutorService CLOSER = Executors.newCachedThreadPool();
+    private static final Set<JOptionPane> ANSWERED = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<JOptionPane, Boolean>()));
+    private final JFrame frame = new JFrame();
+
+    Screen(final JInternalFrame form) {
+        run(new Runnable() {
+            public void run() {
+                JDesktopPane desktop = new JDesktopPane();
+                frame.setContentPane(desktop);
+                frame.setSize(1300, 800);
+                frame.setVisible(true);
+                desktop.add(form);
+                form.setVisible(true);
+            }
+        });
+    }
+
+    void close() {
+        run(new Runnable() {
+            public void run() {
+                frame.dispose();
+            }
+        });
+    }
+
+    static void run(Runnable runnable) {
+        try {
+            SwingUtilities.invokeAndWait(runnable);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Component find(Container container, String name) {
+        for (Component component : container.getComponents()) {
+            if (name.equals(component.getName())) {
+                return component;
+            }
+            if (component instanceof Container) {
+                Component found = find((Container) component, name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    Component find(String name) {
+        return find(frame.getContentPane(), name);
+    }
+
+    boolean enabled(String name) {
+        return find(name).isEnabled();
+    }
+
+    void click(final String name) {
+        run(new Runnable() {
+            public void run() {
+                ((AbstractButton) find(name)).doClick();
+            }
+        });
+    }
+
+    /**
+     * Clicks the button and answers the first message box it opens with the given option;
+     * returns the message.
+     */
+    String clickAndAnswer(String name, Object option) throws Exception {
+        Future<String> message = answerNext(option);
+        click(name);
+        return message.get(30, TimeUnit.SECONDS);
+    }
+
+    static Future<String> answerNext(final Object option) {
+        return CLOSER.submit(new Callable<String>() {
+            public String call() throws Exception {
+                while (true) {
+                    for (Window window : Window.getWindows()) {
+                        if (window instanceof JDialog && window.isShowing()) {
+                            final JOptionPane pane = findPane((JDialog) window);
+                            if (pane != null && ANSWERED.add(pane)) {
+                                SwingUtilities.invokeLater(new Runnable() {
+                                    public void run() {
+                                        pane.setValue(option);
+                                    }
+                                });
+                                return String.valueOf(pane.getMessage());
+                            }
+                        }
+                    }
+                    Thread.sleep(50);
+                }
+            }
+        });
+    }
+
+    private static JOptionPane findPane(Container container) {
+        for (Component component : container.getComponents()) {
+            if (component instanceof JOptionPane) {
+                return (JOptionPane) component;
+            }
+            if (component instanceof Container) {
+                JOptionPane found = findPane((Container) component);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,72 @@
+package form.master;
+
+import form.Main;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.LinkedList;
+
+import javax.swing.JDesktopPane;
+import javax.swing.JDialog;
+import javax.swing.JInternalFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+import support.TestDatabase;
+
+/**
+ * Drives the real windows of the tests: components are found by name, screens are opened from
+ * the main window's menu, modal dialogs are waited for.
+ */
+public class FormDriver {
+
+    /**
+     * The component of that name under root, menu items included; searched level by level, so a
+     * form's own button comes before a same-named one inside its panel.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Component> T find(Container root, String name) {
+        LinkedList<Container> queue = new LinkedList<>();
+        queue.add(root);
+        while (!queue.isEmpty()) {
+            Container container = queue.removeFirst();
+            for (Component child : container instanceof JMenu ? ((JMenu) container).getMenuComponents() : container.getComponents()) {
+                if (name.equals(child.getName())) {
+                    return (T) child;
+                }
+                if (child instanceof Container) {
+                    queue.add((Container) child);
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Logs in as the seeded user, shows the main window and opens the screen of the menu item.
+     */
+    public static JInternalFrame open(String menuItemName) {
+        TestDatabase.login();
+        Main main = new Main();
+        main.setVisible(true);
+        ((JMenuItem) find(main, menuItemName)).doClick();
+        JInternalFrame frame = ((JDesktopPane) find(main, "desktopPane")).getAllFrames()[0];
+        return frame;
+    }
+
+    /**
+     * Waits up to ten seconds for a modal dialog to show.
+     */
+    public static JDialog waitForDialog() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing() && ((JDialog) window).isModal()) {
+                    return (JDialog) window;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("No dialog showed.");
+    }
+}
