@@ -19,7 +19,7 @@ import javax.swing.table.TableModel;
  */
 public class ResultSetTable extends JTable {
 
-    public static final String MULTISELECT = "MULTISELECT";
+    private static final String MULTISELECT = "MULTISELECT";
 
     public ResultSetTable() {
     }

@@ -243,19 +243,9 @@ public class BaseForm extends JInternalFrame {
     }
 
     /**
-     * Deletes the selected record after a confirmation.
+     * Forms that delete records override this; canDelete enables the button.
      */
     protected void performDelete(ActionEvent evt) {
-        if (JOptionPane.showConfirmDialog(this, "Are you sure you want to delete this record?",
-                "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) != JOptionPane.YES_OPTION) {
-            return;
-        }
-        if (performEdit(baseEntityManager, baseTable, baseList)) {
-            Object entity = fetchEntityFromList();
-            baseEntityManager.remove(entity);
-            baseEntityManager.getTransaction().commit();
-            baseList.remove(entity);
-        }
     }
 
     /**
@@ -459,10 +449,6 @@ public class BaseForm extends JInternalFrame {
                 }
             }
         });
-    }
-
-    protected JTable getBaseTable() {
-        return baseTable;
     }
 
     protected void setBaseList(List list) {

@@ -1095,6 +1095,8 @@ public class CustomerPanel extends BasePanel {
 								.create("${customer.special}"), isSpecialField,
 						org.jdesktop.beansbinding.BeanProperty
 								.create("selected"));
+		// As for vatable, a null special shows as unchecked.
+		binding.setSourceNullValue(false);
 		bindingGroup.addBinding(binding);
 
 		// statusConverter is inherited from BasePanel. The same instance supplies both the item

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import form.master.FormDriver;
 
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
@@ -50,23 +52,21 @@ public class MainTest {
         TestDatabase.execute("INSERT INTO user (UserCode, Password, GroupCode, SiteCode, Status) VALUES ('t6user', 't6pass', 'T6G', 'MAIN', 'A')");
         TestDatabase.execute("INSERT INTO usergroupaccess (GroupCode, AccessCode, Status) VALUES ('T6G', 'Region Master', 'A')");
 
-        final Login wrong = login("t6user", "admin");
-        Thread click = new Thread(new Runnable() {
-            public void run() {
-                ((JButton) FormDriver.find(wrong, "loginButton")).doClick();
-            }
+        final Login wrong = FormDriver.edt(() -> login("t6user", "admin"));
+        Future<String> message = Screen.answer(JOptionPane.OK_OPTION);
+        FormDriver.edt(() -> {
+            ((JButton) FormDriver.find(wrong, "loginButton")).doClick();
+            return null;
         });
-        click.start();
-        JDialog message = FormDriver.waitForDialog();
-        assertEquals("Invalid user or password.", ((JOptionPane) message.getContentPane().getComponent(0)).getMessage());
-        message.dispose();
-        click.join();
+        assertEquals("Invalid user or password.", message.get(30, TimeUnit.SECONDS));
         assertNull(wrong.getUser());
 
-        Login right = login("t6user", "t6pass");
-        ((JButton) FormDriver.find(right, "loginButton")).doClick();
-        assertNotNull(right.getUser());
-        Main main = new Main();
+        Main main = FormDriver.edt(() -> {
+            Login right = login("t6user", "t6pass");
+            ((JButton) FormDriver.find(right, "loginButton")).doClick();
+            assertNotNull(right.getUser());
+            return new Main();
+        });
         for (String name : MENU_ITEMS) {
             assertEquals(name, name.equals("regionMasterMenuItem"), ((JMenuItem) FormDriver.find(main, name)).isVisible());
         }
@@ -76,9 +76,11 @@ public class MainTest {
      * The seeded user has a right named after every screen.
      */
     @Test
-    public void theSeededUserIsOfferedEveryScreen() {
-        ((JButton) FormDriver.find(login("admin", "admin"), "loginButton")).doClick();
-        Main main = new Main();
+    public void theSeededUserIsOfferedEveryScreen() throws Exception {
+        Main main = FormDriver.edt(() -> {
+            ((JButton) FormDriver.find(login("admin", "admin"), "loginButton")).doClick();
+            return new Main();
+        });
         for (String name : MENU_ITEMS) {
             assertTrue(name, ((JMenuItem) FormDriver.find(main, name)).isVisible());
         }

@@ -227,5 +227,17 @@ public class ReceivingEntryTest {
         assertEquals("Invoice # " + RECEIPT + " already exist.", screen.clickAndAnswer("saveButton", JOptionPane.OK_OPTION));
         assertEquals(BaseForm.FormState.ADD, form.formState);
         screen.click("cancelButton");
+
+        // Deleting keeps the record with status C.
+        Screen.run(new Runnable() {
+            public void run() {
+                ((JTable) screen.find("summaryTable")).setRowSelectionInterval(0, 0);
+            }
+        });
+        assertEquals("Are you sure you want to delete this record?\nRecord deleted.",
+                screen.clickAndAnswer("deleteButton", JOptionPane.YES_OPTION, JOptionPane.OK_OPTION));
+        em = TestDatabase.entityManager();
+        assertEquals('C', em.find(Receivingsummary.class, number).getStatus());
+        em.close();
     }
 }

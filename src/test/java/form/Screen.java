@@ -91,36 +91,44 @@ class Screen {
     }
 
     /**
-     * Clicks the button and answers the first message box it opens with the given option;
-     * returns the message.
+     * Clicks the button and answers the message boxes it opens, in turn, with the given options;
+     * returns their messages, one a line.
      */
-    String clickAndAnswer(String name, Object option) throws Exception {
-        Future<String> message = answerNext(option);
+    String clickAndAnswer(String name, Object... options) throws Exception {
+        Future<String> messages = answer(options);
         click(name);
-        return message.get(30, TimeUnit.SECONDS);
+        return messages.get(30, TimeUnit.SECONDS);
     }
 
-    static Future<String> answerNext(final Object option) {
+    static Future<String> answer(final Object... options) {
         return CLOSER.submit(new Callable<String>() {
             public String call() throws Exception {
-                while (true) {
-                    for (Window window : Window.getWindows()) {
-                        if (window instanceof JDialog && window.isShowing()) {
-                            final JOptionPane pane = findPane((JDialog) window);
-                            if (pane != null && ANSWERED.add(pane)) {
-                                SwingUtilities.invokeLater(new Runnable() {
-                                    public void run() {
-                                        pane.setValue(option);
-                                    }
-                                });
-                                return String.valueOf(pane.getMessage());
-                            }
-                        }
-                    }
-                    Thread.sleep(50);
+                StringBuilder messages = new StringBuilder();
+                for (Object option : options) {
+                    messages.append(messages.length() > 0 ? "\n" : "").append(answerNext(option));
                 }
+                return messages.toString();
             }
         });
+    }
+
+    private static String answerNext(final Object option) throws InterruptedException {
+        while (true) {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()) {
+                    final JOptionPane pane = findPane((JDialog) window);
+                    if (pane != null && ANSWERED.add(pane)) {
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                pane.setValue(option);
+                            }
+                        });
+                        return String.valueOf(pane.getMessage());
+                    }
+                }
+            }
+            Thread.sleep(50);
+        }
     }
 
     private static JOptionPane findPane(Container container) {

@@ -5,16 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import common.LoginInfo;
-import common.ReportLoader;
 
 import control.JasperViewPanel;
-import control.ResultSetTable;
 
 import entity.Customer;
 
 import form.report.Aging;
 import form.report.BaseReport;
 import form.report.Deliveries;
+import form.report.PendingOrder;
 import form.report.Statement;
 
 import java.awt.Component;
@@ -22,7 +21,6 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.io.File;
 import java.io.FileInputStream;
-import java.sql.Connection;
 import java.util.Scanner;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -36,97 +34,100 @@ import net.sf.jasperreports.engine.JRPrintElement;
 import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import support.TestDatabase;
 
 /**
- * The report buttons of the report screens fill their reports from the rows of the screen's
- * table. The table is loaded through its own ResultSetTable from a SELECT of literal values under
- * the column names of the screen's query.
+ * The report buttons of the report screens fill their reports from the rows the screen loaded:
+ * one pending order line and one delivery line of a customer of its own, chosen in the screen.
  */
 public class ReportScreensTest {
 
-    private static final String DELIVERY = "SELECT 'H7-DR1' `System #`, 'H7-INV1' `INV #`, 'SO1' SONo,"
-            + " 'PO1' `C/O`, 'H7 Customer' Customer, 'North' Region, 'Retail' Channel,"
-            + " TIMESTAMP '2024-03-01 00:00:00' `Delivery Date`, 'H7 Agent' Agent, 'H7 Brand' Brand,"
-            + " 'H7 Item' Description, 'CLS' `Item Class`, 2.0 Dispatched, 2.0 `Delivered Qty`, 'PC' BuyUnit,"
-            + " 10.0 Price, 9.5 `Net Price`, 19.0 Amount, 'WB1' WaybillNo, 'V1' VoyageNo, 'VAN1' VanNo,"
-            + " 'H7 Forwarder' Forwarder, '3' Bale2, 'H7 Vessel' Vessel, TIMESTAMP '2024-03-02 00:00:00' `Date`,"
-            + " 'H7 Print' PrintName, 0.0 Balance, '' Discount, 'Php' currency";
     private static EntityManager em;
 
     @BeforeClass
-    public static void login() {
+    public static void insertRows() {
         em = TestDatabase.login();
+        TestDatabase.execute("INSERT INTO itemgroup (ItemGroupCode, ItemGroupDesc) VALUES ('R7-G', 'R7 Brand')");
+        TestDatabase.execute("INSERT INTO item (ItemCode, ItemSpecs, ItemGroupCode) VALUES ('R7-I', 'R7 Item', 'R7-G')");
+        TestDatabase.execute("INSERT INTO customer (CustomerCode, CustomerName, PrintName, Status)"
+                + " VALUES ('R7-C', 'R7 Customer', 'R7 Print', 'A')");
+        TestDatabase.execute("INSERT INTO withdrawalsummary (WithdrawalNo, TypeCode, Status, CustomerCode, SiteCode,"
+                + " DeliveryDate, PONo) VALUES ('R7-DR', 'DR', 'A', 'R7-C', 'MAIN', NOW() - INTERVAL 1 DAY, 'R7-PO')");
+        TestDatabase.execute("INSERT INTO withdrawal (WithdrawalNo, ItemCode, ReleasedQuantity, DeliveredQuantity, Price, Net,"
+                + " Amount) VALUES ('R7-DR', 'R7-I', 5, 2, 10, 10, 50)");
+        TestDatabase.execute("INSERT INTO withdrawalsummary (WithdrawalNo, TypeCode, Status, CustomerCode, SiteCode, DocumentNo,"
+                + " DocumentDate, DeliveryDate, Currency, ShipDate, WaybillNo, Vessel) VALUES ('R7-DRT', 'DRT', 'A', 'R7-C',"
+                + " 'MAIN', 'R7-INV', NOW() - INTERVAL 1 DAY, NOW() - INTERVAL 1 DAY, 'Php', '2024-03-02', 'R7-WB', 'R7 Vessel')");
+        TestDatabase.execute("INSERT INTO withdrawal (WithdrawalNo, ItemCode, ReleasedQuantity, Price, Net, Amount)"
+                + " VALUES ('R7-DRT', 'R7-I', 3, 30, 30, 90)");
+    }
+
+    @AfterClass
+    public static void deleteRows() {
+        TestDatabase.execute("DELETE FROM withdrawal WHERE WithdrawalNo IN ('R7-DR', 'R7-DRT')");
+        TestDatabase.execute("DELETE FROM withdrawalsummary WHERE WithdrawalNo IN ('R7-DR', 'R7-DRT')");
+        TestDatabase.execute("DELETE FROM customer WHERE CustomerCode = 'R7-C'");
+        TestDatabase.execute("DELETE FROM item WHERE ItemCode = 'R7-I'");
+        TestDatabase.execute("DELETE FROM itemgroup WHERE ItemGroupCode = 'R7-G'");
     }
 
     @Test(timeout = 60000)
-    public void deliveriesButtonsShowTheirReportsOfTheTableRows() throws Exception {
-        Deliveries screen = new Deliveries();
-        load(screen, DELIVERY + " UNION ALL " + DELIVERY.replace("H7-INV1", "H7-INV2"));
+    public void deliveriesButtonsShowTheirReportsOfTheLoadedRows() throws Exception {
+        Deliveries screen = load(new Deliveries());
         click(screen, "dailyReportButtton");
-        assertTrue(shown("Daily Delivery").contains("|H7-INV2|"));
-        click(screen, "deliveryWithWaybillButton");
-        assertTrue(shown("DeliveredWaybill").contains("|H7 Vessel|"));
-        click(screen, "deliveredOrderButton");
-        assertTrue(shown("CustomerGPM").contains("|Total|4.00|38.00|"));
-        click(screen, "itemAgentButton");
-        assertTrue(shown("AgentItemVolume").contains("|H7 Agent|"));
-        click(screen, "summaryOfDeliveriesButton");
-        String summary = shown("DeliveriesSummary");
+        String daily = shown("Daily Delivery");
         // The caller's parameter: the user as "Last, First".
-        assertTrue(summary.contains("|Prepared by:|" + LoginInfo.getUser().getLastName() + ", "
+        assertTrue(daily.contains("|Prepared by:|" + LoginInfo.getUser().getLastName() + ", "
                 + LoginInfo.getUser().getFirstName() + "|"));
-        assertTrue(summary.contains("|Total|4.00|38.00|"));
+        assertTrue(daily.contains("|R7-INV|R7 Customer|"));
+        click(screen, "deliveryWithWaybillButton");
+        assertTrue(shown("DeliveredWaybill").contains("|R7-WB|"));
+        click(screen, "deliveredOrderButton");
+        assertTrue(shown("CustomerGPM").contains("|Total|3.00|90.00|"));
+        click(screen, "itemAgentButton");
+        assertTrue(shown("AgentItemVolume").contains("|R7 Brand|R7 Item|"));
+        click(screen, "summaryOfDeliveriesButton");
+        assertTrue(shown("DeliveriesSummary").contains("|Total|3.00|90.00|"));
+        // This one reads the database with the screen's filters.
+        click(screen, "deliveriesByShipmentButton");
+        String byShipment = shown("DeliveriesSummaryByShipment");
+        assertTrue(byShipment.contains("|Customer:|R7-C|"));
+        assertTrue(byShipment.contains("|R7-WB|R7 Vessel|"));
+        assertTrue(byShipment.contains("|Total|3.00|90.00|"));
     }
 
     @Test(timeout = 60000)
-    public void pendingReportsGroupTheRowsAndTotalBalanceAndAmount() throws Exception {
-        String row = "SELECT 'H7-SO1' `System #`, 'PO1' `C/O`, 'H7 Customer' Customer, 'North' Region,"
-                + " 'Retail' Channel, TIMESTAMP '2024-03-01 00:00:00' `Ordered Date`, 'H7 Agent' Agent,"
-                + " 'H7 Brand' Brand, 'H7 Item' Description, 'CLS' `Item Class`, 5.0 `Ordered Qty`,"
-                + " 2.0 `Delivered Qty`, 3.0 Balance, 10.0 Price, '' Discount, 10.0 `Net Price`, 50.0 Amount,"
-                + " 'rush' Remarks, 'Pending' Status, 'Php' currency";
-        ResultSetTable table = new ResultSetTable();
-        load(table, row + " UNION ALL " + row.replace("H7 Customer", "H7 Other"));
-        ReportLoader.showPendingReport("Doe, Jane", table.getModel());
-        assertTrue(shown("PendingReport").contains("|Total|6.00|100.00|"));
-        ReportLoader.showPendingPerCustomer("Doe, Jane", table.getModel());
+    public void pendingButtonsShowTheOpenBalanceAndAmount() throws Exception {
+        PendingOrder screen = load(new PendingOrder());
+        click(screen, "itemCustomerButtton");
+        assertTrue(shown("PendingReport").contains("|Total|3.00|50.00|"));
+        click(screen, "printAgentGPM");
         String perCustomer = shown("PendingPerCustomer");
-        assertTrue(perCustomer.contains("|H7 Other|"));
+        assertTrue(perCustomer.contains("|R7 Customer|"));
         assertTrue(perCustomer.contains("|Subtotal|3.00|50.00|"));
-        ReportLoader.showPendingPerItem("Doe, Jane", table.getModel());
-        assertTrue(shown("PendingPerItem").contains("|H7 Item|"));
+        click(screen, "customerGPMButton");
+        assertTrue(shown("PendingPerItem").contains("|R7 Item|"));
     }
 
     @Test(timeout = 60000)
     public void statementButtonsShowTheCustomerAndTheBalanceTotal() throws Exception {
-        Statement screen = new Statement();
-        Customer customer = new Customer();
-        customer.setCustomerName("H7 Customer");
-        ((BaseLookup) find(screen, "customerCodeField")).setEntity(customer);
-        String row = "SELECT TIMESTAMP '2024-03-01 00:00:00' `Date`, 'H7-DR1' `System #`, 'H7-INV1' `Invoice #`,"
-                + " 'R1' `Ref. #`, 'GRP' ItemGroup, 100.0 Amount, 40.0 PaidAmount, 60.0 Balance,"
-                + " 'H7 Print' CustomerName, 'PO1' `PO #`";
-        load(screen, row + " UNION ALL " + row.replace("H7-INV1", "H7-INV2"));
+        Statement screen = load(new Statement());
         click(screen, "statementOfAccountButton");
         String statement = shown("StatementOfAccount");
-        assertTrue(statement.contains("|Customer:|H7 Customer|"));
-        assertTrue(statement.contains("|Total|120.00|"));
+        assertTrue(statement.contains("|Customer:|R7 Customer|"));
+        assertTrue(statement.contains("|Total|90.00|"));
         click(screen, "statementOfAccountButton1");
-        assertTrue(shown("StatementOfAccount2").contains("|H7-INV2|"));
+        assertTrue(shown("StatementOfAccount2").contains("|R7 Print|90.00|"));
     }
 
     @Test(timeout = 60000)
     public void agingSaveToExcelWritesTheShownRowsToAnXlsxFile() throws Exception {
         long start = System.currentTimeMillis() - 1000;
-        Aging screen = new Aging();
-        load(screen, "SELECT 'H7C' CustomerCode, 'H7 Aging Customer' CustomerName, 10.0 `Outstanding Balance`,"
-                + " 10.0 `Less than 60 days`, 0.0 `60-120 days`, 0.0 `121-150 days`, 0.0 `151-180 days`,"
-                + " 0.0 `181-210 days`, 0.0 `More than 210 days`, 'Php' CurrencyCode");
-        click(screen, "saveToExcelButton");
+        click(load(new Aging()), "saveToExcelButton");
         File written = null;
         for (File f : new File(System.getProperty("java.io.tmpdir")).listFiles()) {
             if (f.getName().startsWith("NewAgingReport") && f.getName().endsWith(".xlsx") && f.lastModified() >= start) {
@@ -134,8 +135,17 @@ public class ReportScreensTest {
             }
         }
         assertTrue(written != null);
-        assertTrue(xlsxText(written).contains("H7 Aging Customer"));
+        assertTrue(xlsxText(written).contains("R7 Customer"));
         written.delete();
+    }
+
+    /**
+     * Chooses the test customer in the screen and clicks Load.
+     */
+    private static <T extends BaseReport> T load(T screen) {
+        ((BaseLookup) find(screen, "customerCodeField")).setEntity(em.find(Customer.class, "R7-C"));
+        click(screen, "loadButton");
+        return screen;
     }
 
     static String xlsxText(File file) throws Exception {
@@ -146,22 +156,6 @@ public class ReportScreensTest {
             }
         }
         return text.toString();
-    }
-
-    /**
-     * Loads the screen's result table with the rows of the SELECT.
-     */
-    static void load(Container screen, String select) throws Exception {
-        load((ResultSetTable) find(screen, "resultTable"), select);
-    }
-
-    static void load(ResultSetTable table, String select) throws Exception {
-        em.getTransaction().begin();
-        try (java.sql.Statement statement = em.unwrap(Connection.class).createStatement()) {
-            table.loadResultSet(statement.executeQuery(select));
-        } finally {
-            em.getTransaction().rollback();
-        }
     }
 
     static Component find(Container parent, String name) {

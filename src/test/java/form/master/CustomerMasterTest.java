@@ -43,12 +43,8 @@ public class CustomerMasterTest {
         TestDatabase.execute("DELETE FROM area WHERE AreaCode LIKE 'T6%'");
     }
 
-    private static void select(JTable table, Object value) {
-        for (int row = 0; row < table.getRowCount(); row++) {
-            if (value.equals(table.getValueAt(row, 0))) {
-                table.setRowSelectionInterval(row, row);
-            }
-        }
+    private static void click(Container root, String name) {
+        ((JButton) FormDriver.find(root, name)).doClick();
     }
 
     /**
@@ -56,22 +52,25 @@ public class CustomerMasterTest {
      * stay on screen after the save.
      */
     @Test
-    public void addsACustomerWithTwoDiscountRows() {
-        EntityManager em = TestDatabase.entityManager();
-        JInternalFrame form = FormDriver.open("localCustomerMasterMenuItem");
-        Container panel = FormDriver.find(form, "panelContainer");
-        ((JButton) FormDriver.find(form, "addButton")).doClick();
-        ((JTextField) FormDriver.find(panel, "customerCodeField")).setText("T6C1");
-        ((JTextField) FormDriver.find(panel, "customerNameField")).setText("T6 Customer");
-        ((BaseLookup) FormDriver.find(panel, "groupField")).setEntity(em.find(Area.class, "T6AR"));
-        ((JButton) FormDriver.find(panel, "addButton")).doClick();
-        ((JButton) FormDriver.find(panel, "addButton")).doClick();
-        JTable discounts = FormDriver.find(panel, "customerDiscountTable");
-        discounts.setValueAt(em.find(Itemsub.class, "T6A"), 0, 0);
-        discounts.setValueAt("10", 0, 1);
-        discounts.setValueAt(em.find(Itemsub.class, "T6B"), 1, 0);
-        discounts.setValueAt("5+2", 1, 1);
-        ((JButton) FormDriver.find(form, "saveButton")).doClick();
+    public void addsACustomerWithTwoDiscountRows() throws Exception {
+        final EntityManager em = TestDatabase.entityManager();
+        JTable discounts = FormDriver.edt(() -> {
+            JInternalFrame form = FormDriver.open("localCustomerMasterMenuItem");
+            Container panel = FormDriver.find(form, "panelContainer");
+            click(form, "addButton");
+            ((JTextField) FormDriver.find(panel, "customerCodeField")).setText("T6C1");
+            ((JTextField) FormDriver.find(panel, "customerNameField")).setText("T6 Customer");
+            ((BaseLookup) FormDriver.find(panel, "groupField")).setEntity(em.find(Area.class, "T6AR"));
+            click(panel, "addButton");
+            click(panel, "addButton");
+            JTable table = FormDriver.find(panel, "customerDiscountTable");
+            table.setValueAt(em.find(Itemsub.class, "T6A"), 0, 0);
+            table.setValueAt("10", 0, 1);
+            table.setValueAt(em.find(Itemsub.class, "T6B"), 1, 0);
+            table.setValueAt("5+2", 1, 1);
+            click(form, "saveButton");
+            return table;
+        });
 
         List<Object[]> rows = em.createNativeQuery("SELECT c.Type, c.AreaCode, d.ItemSubCode, d.Discount FROM customer c"
                 + " JOIN customerdiscount d ON d.CustomerCode = c.CustomerCode WHERE c.CustomerCode = 'T6C1' ORDER BY d.ItemSubCode").getResultList();
@@ -93,36 +92,70 @@ public class CustomerMasterTest {
         TestDatabase.execute("INSERT INTO item (ItemCode, ItemSpecs, ItemSubCode, SellingPrice, Status) VALUES ('T6I', 'T6 Item', 'T6A', 100, 'A')");
         TestDatabase.execute("INSERT INTO customeritem (CustomerCode, ItemCode, Price, Status) VALUES ('T6C2', 'T6I', 90, 'A')");
         TestDatabase.execute("INSERT INTO customerdiscount (CustomerCode, ItemSubCode, Discount) VALUES ('T6C2', 'T6A', '10')");
-        JInternalFrame form = FormDriver.open("localCustomerMasterMenuItem");
-        select((JTable) FormDriver.find(form, "masterTable"), "T6C2");
-        ((JButton) FormDriver.find(form, "editButton")).doClick();
-        final JTable discounts = FormDriver.find(form, "customerDiscountTable");
-        discounts.setRowSelectionInterval(0, 0);
-        discounts.dispatchEvent(new MouseEvent(discounts, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
-        discounts.editCellAt(0, 1);
-        ((JTextField) discounts.getEditorComponent()).setText("20");
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                discounts.getCellEditor().stopCellEditing();
+        final JInternalFrame form = FormDriver.edt(() -> {
+            JInternalFrame opened = FormDriver.open("localCustomerMasterMenuItem");
+            JTable customers = FormDriver.find(opened, "masterTable");
+            for (int row = 0; row < customers.getRowCount(); row++) {
+                if ("T6C2".equals(customers.getValueAt(row, 0))) {
+                    customers.setRowSelectionInterval(row, row);
+                }
             }
+            click(opened, "editButton");
+            // A click on the row takes its discount as the one before the edit.
+            JTable discounts = FormDriver.find(opened, "customerDiscountTable");
+            discounts.setRowSelectionInterval(0, 0);
+            discounts.dispatchEvent(new MouseEvent(discounts, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+            discounts.editCellAt(0, 1);
+            ((JTextField) discounts.getEditorComponent()).setText("20");
+            return opened;
         });
+        // The dialog is modal: the edit is stopped later on the event thread, which it then holds.
+        SwingUtilities.invokeLater(() -> ((JTable) FormDriver.find(form, "customerDiscountTable")).getCellEditor().stopCellEditing());
 
-        JDialog dialog = FormDriver.waitForDialog();
-        JTable prices = FormDriver.find(dialog, "priceTable");
+        final JDialog dialog = FormDriver.waitForDialog();
+        JTable prices = FormDriver.edt(() -> FormDriver.find(dialog, "priceTable"));
         assertEquals(1, prices.getRowCount());
         assertEquals(90.0, prices.getValueAt(0, 3));
         assertEquals(80.0, prices.getValueAt(0, 4));
-        ((JButton) FormDriver.find(dialog, "updateButton")).doClick();
-        // Lets the edit that opened the dialog finish.
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-            }
+        FormDriver.edt(() -> {
+            click(dialog, "updateButton");
+            return null;
         });
-        discounts.clearSelection();
-        ((JButton) FormDriver.find(form, "cancelButton")).doClick();
+        FormDriver.edt(() -> {
+            ((JTable) FormDriver.find(form, "customerDiscountTable")).clearSelection();
+            click(form, "cancelButton");
+            return null;
+        });
 
         Object price = TestDatabase.entityManager()
                 .createNativeQuery("SELECT Price FROM customeritem WHERE CustomerCode = 'T6C2'").getSingleResult();
         assertEquals(80.0, ((Number) price).doubleValue(), 0.001);
+    }
+
+    /**
+     * Picking another company for a customer being edited drops the customer's discounts.
+     */
+    @Test
+    public void aNewCompanyClearsTheDiscounts() throws Exception {
+        TestDatabase.execute("INSERT INTO customer (CustomerCode, CustomerName, Type, Status) VALUES ('T6C3', 'T6 Moved', 'L', 'A')");
+        TestDatabase.execute("INSERT INTO customerdiscount (CustomerCode, ItemSubCode, Discount) VALUES ('T6C3', 'T6A', '10')");
+        final EntityManager em = TestDatabase.entityManager();
+        JTable discounts = FormDriver.edt(() -> {
+            JInternalFrame form = FormDriver.open("localCustomerMasterMenuItem");
+            JTable customers = FormDriver.find(form, "masterTable");
+            for (int row = 0; row < customers.getRowCount(); row++) {
+                if ("T6C3".equals(customers.getValueAt(row, 0))) {
+                    customers.setRowSelectionInterval(row, row);
+                }
+            }
+            click(form, "editButton");
+            ((BaseLookup) FormDriver.find(form, "groupField")).setEntity(em.find(Area.class, "T6AR"));
+            click(form, "saveButton");
+            return FormDriver.find(form, "customerDiscountTable");
+        });
+
+        assertEquals(0, discounts.getRowCount());
+        assertEquals(0, ((Number) em.createNativeQuery("SELECT COUNT(*) FROM customerdiscount WHERE CustomerCode = 'T6C3'")
+                .getSingleResult()).intValue());
     }
 }

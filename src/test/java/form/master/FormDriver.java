@@ -6,12 +6,15 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.LinkedList;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.JDesktopPane;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 
 import support.TestDatabase;
 
@@ -53,6 +56,15 @@ public class FormDriver {
         ((JMenuItem) find(main, menuItemName)).doClick();
         JInternalFrame frame = ((JDesktopPane) find(main, "desktopPane")).getAllFrames()[0];
         return frame;
+    }
+
+    /**
+     * Runs the work on the event thread and returns its result; the windows are driven there only.
+     */
+    public static <T> T edt(final Callable<T> work) throws Exception {
+        FutureTask<T> task = new FutureTask<>(work);
+        SwingUtilities.invokeAndWait(task);
+        return task.get();
     }
 
     /**

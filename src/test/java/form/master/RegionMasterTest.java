@@ -23,13 +23,16 @@ public class RegionMasterTest {
     }
 
     @Test
-    public void addsARegion() {
-        JInternalFrame form = FormDriver.open("regionMasterMenuItem");
-        ((JButton) FormDriver.find(form, "addButton")).doClick();
-        ((JTextField) FormDriver.find(form, "regionCodeField")).setText("T6R");
-        ((JTextField) FormDriver.find(form, "regionDescField")).setText("T6 Region");
-        ((JComboBox) FormDriver.find(form, "statusField")).setSelectedItem("Active");
-        ((JButton) FormDriver.find(form, "saveButton")).doClick();
+    public void addsARegion() throws Exception {
+        JInternalFrame form = FormDriver.edt(() -> {
+            JInternalFrame opened = FormDriver.open("regionMasterMenuItem");
+            ((JButton) FormDriver.find(opened, "addButton")).doClick();
+            ((JTextField) FormDriver.find(opened, "regionCodeField")).setText("T6R");
+            ((JTextField) FormDriver.find(opened, "regionDescField")).setText("T6 Region");
+            ((JComboBox) FormDriver.find(opened, "statusField")).setSelectedItem("Active");
+            ((JButton) FormDriver.find(opened, "saveButton")).doClick();
+            return opened;
+        });
 
         List<Object[]> rows = TestDatabase.entityManager()
                 .createNativeQuery("SELECT RegionDesc, Status FROM region WHERE RegionCode = 'T6R'").getResultList();
