@@ -53,6 +53,7 @@ public class PurchasingsummaryTest {
         p.setRate(50.0);
         assertEquals(3.0, p.getTotalAmountByCurrency(), 0);
         p.setRate(null);
+        Variables.setEntityManager(null);
         assertEquals(Double.POSITIVE_INFINITY, p.getTotalAmountByCurrency(), 0);
         Variables.setEntityManager(em);
         assertEquals(150.0 / Variables.getExchangeRate(), p.getTotalAmountByCurrency(), 1e-9);
