@@ -1,5 +1,7 @@
 package control;
 
+import support.FormDriver;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -110,27 +112,12 @@ public class ResultSetTableTest {
         RegionDialog dialog = new RegionDialog(null, " AND RegionCode LIKE 'H4R%' ", em);
         dialog.setTextFieldText("north&luzon");
         dialog.loadData();
-        ResultSetTable table = (ResultSetTable) find(dialog.getContentPane(), "table");
+        ResultSetTable table = (ResultSetTable) FormDriver.find(dialog.getContentPane(), "table");
         assertEquals(1, table.getRowCount());
         assertEquals("H4R1", table.getValueAt(0, 0));
         dialog.setTextFieldText("luzon");
         dialog.loadData();
         assertEquals(2, table.getRowCount());
         dialog.dispose();
-    }
-
-    static Component find(Container container, String name) {
-        for (Component component : container.getComponents()) {
-            if (name.equals(component.getName())) {
-                return component;
-            }
-            if (component instanceof Container) {
-                Component found = find((Container) component, name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

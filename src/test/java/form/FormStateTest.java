@@ -1,5 +1,7 @@
 package form;
 
+import support.FormDriver;
+
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Component;
@@ -16,7 +18,7 @@ public class FormStateTest {
     private static String enabled(RegionPanel panel) {
         StringBuilder sb = new StringBuilder();
         for (String name : new String[]{"regionCodeField", "regionDescField", "statusField"}) {
-            Component field = Screen.find(panel, name);
+            Component field = FormDriver.find(panel, name);
             sb.append(field.isEnabled() ? name + " " : "");
         }
         return sb.toString().trim();

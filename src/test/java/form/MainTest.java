@@ -1,11 +1,13 @@
 package form;
 
+import support.Screen;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import form.master.FormDriver;
+import support.FormDriver;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;

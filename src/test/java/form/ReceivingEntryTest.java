@@ -1,5 +1,7 @@
 package form;
 
+import support.Screen;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import entity.Itemsupplier;
 import entity.Purchasing;
 
-import form.master.FormDriver;
+import support.FormDriver;
 
 import java.util.ArrayList;
 import java.util.Arrays;

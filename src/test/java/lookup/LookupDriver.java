@@ -1,6 +1,6 @@
 package lookup;
 
-import form.master.FormDriver;
+import support.FormDriver;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -7,7 +7,7 @@ import entity.Customer;
 
 import form.BaseForm;
 import form.master.CustomerMaster;
-import form.master.FormDriver;
+import support.FormDriver;
 
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package lookup;
 
 import static org.junit.Assert.assertEquals;
 
-import form.master.FormDriver;
+import support.FormDriver;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;

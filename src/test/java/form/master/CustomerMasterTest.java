@@ -1,5 +1,7 @@
 package form.master;
 
+import support.FormDriver;
+
 import static org.junit.Assert.assertEquals;
 
 import entity.Area;

@@ -1,4 +1,4 @@
-package form;
+package support;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -24,13 +24,13 @@ import javax.swing.SwingUtilities;
  * Drives a form as the main window would: shown in a desktop, its components found by name and
  * clicked on the event thread, the message boxes it opens answered from another thread.
  */
-class Screen {
+public class Screen {
 
     private static final ExecutorService CLOSER = Executors.newCachedThreadPool();
     private static final Set<JOptionPane> ANSWERED = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<JOptionPane, Boolean>()));
     private final JFrame frame = new JFrame();
 
-    Screen(final JInternalFrame form) {
+    public Screen(final JInternalFrame form) {
         run(new Runnable() {
             public void run() {
                 JDesktopPane desktop = new JDesktopPane();
@@ -43,7 +43,7 @@ class Screen {
         });
     }
 
-    void close() {
+    public void close() {
         run(new Runnable() {
             public void run() {
                 frame.dispose();
@@ -51,7 +51,7 @@ class Screen {
         });
     }
 
-    static void run(Runnable runnable) {
+    public static void run(Runnable runnable) {
         try {
             SwingUtilities.invokeAndWait(runnable);
         } catch (Exception e) {
@@ -59,30 +59,15 @@ class Screen {
         }
     }
 
-    static Component find(Container container, String name) {
-        for (Component component : container.getComponents()) {
-            if (name.equals(component.getName())) {
-                return component;
-            }
-            if (component instanceof Container) {
-                Component found = find((Container) component, name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    public Component find(String name) {
+        return FormDriver.find(frame.getContentPane(), name);
     }
 
-    Component find(String name) {
-        return find(frame.getContentPane(), name);
-    }
-
-    boolean enabled(String name) {
+    public boolean enabled(String name) {
         return find(name).isEnabled();
     }
 
-    void click(final String name) {
+    public void click(final String name) {
         run(new Runnable() {
             public void run() {
                 ((AbstractButton) find(name)).doClick();
@@ -94,13 +79,13 @@ class Screen {
      * Clicks the button and answers the message boxes it opens, in turn, with the given options;
      * returns their messages, one a line.
      */
-    String clickAndAnswer(String name, Object... options) throws Exception {
+    public String clickAndAnswer(String name, Object... options) throws Exception {
         Future<String> messages = answer(options);
         click(name);
         return messages.get(30, TimeUnit.SECONDS);
     }
 
-    static Future<String> answer(final Object... options) {
+    public static Future<String> answer(final Object... options) {
         return CLOSER.submit(new Callable<String>() {
             public String call() throws Exception {
                 StringBuilder messages = new StringBuilder();

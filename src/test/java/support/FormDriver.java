@@ -1,4 +1,4 @@
-package form.master;
+package support;
 
 import form.Main;
 
@@ -15,8 +15,6 @@ import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
-
-import support.TestDatabase;
 
 /**
  * Drives the real windows of the tests: components are found by name, screens are opened from
