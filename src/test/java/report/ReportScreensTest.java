@@ -16,9 +16,9 @@ import form.report.Deliveries;
 import form.report.PendingOrder;
 import form.report.Statement;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Scanner;
@@ -27,6 +27,7 @@ import java.util.zip.ZipInputStream;
 
 import javax.persistence.EntityManager;
 import javax.swing.AbstractButton;
+import javax.swing.JTable;
 
 import lookup.BaseLookup;
 
@@ -38,6 +39,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import support.FormDriver;
 import support.TestDatabase;
 
 /**
@@ -125,9 +127,15 @@ public class ReportScreensTest {
     }
 
     @Test(timeout = 60000)
-    public void agingSaveToExcelWritesTheShownRowsToAnXlsxFile() throws Exception {
+    public void agingLoadsTheOpenBalanceInItsBucketAndSavesItToAnXlsxFile() throws Exception {
         long start = System.currentTimeMillis() - 1000;
-        click(load(new Aging()), "saveToExcelButton");
+        Aging aging = load(new Aging());
+        JTable table = (JTable) FormDriver.find(aging, "resultTable");
+        assertEquals("R7 Customer", table.getValueAt(0, 1));
+        assertEquals(90.0, table.getValueAt(0, 3));
+        click(aging, "copyButton");
+        assertTrue(Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor).toString().contains("R7 Customer"));
+        click(aging, "saveToExcelButton");
         File written = null;
         for (File f : new File(System.getProperty("java.io.tmpdir")).listFiles()) {
             if (f.getName().startsWith("NewAgingReport") && f.getName().endsWith(".xlsx") && f.lastModified() >= start) {
@@ -143,7 +151,7 @@ public class ReportScreensTest {
      * Chooses the test customer in the screen and clicks Load.
      */
     private static <T extends BaseReport> T load(T screen) {
-        ((BaseLookup) find(screen, "customerCodeField")).setEntity(em.find(Customer.class, "R7-C"));
+        ((BaseLookup) FormDriver.find(screen, "customerCodeField")).setEntity(em.find(Customer.class, "R7-C"));
         click(screen, "loadButton");
         return screen;
     }
@@ -158,20 +166,8 @@ public class ReportScreensTest {
         return text.toString();
     }
 
-    static Component find(Container parent, String name) {
-        for (Component c : parent.getComponents()) {
-            if (name.equals(c.getName())) {
-                return c;
-            }
-            if (c instanceof Container && find((Container) c, name) != null) {
-                return find((Container) c, name);
-            }
-        }
-        return null;
-    }
-
     static void click(BaseReport screen, String button) {
-        ((AbstractButton) find(screen, button)).doClick();
+        ((AbstractButton) FormDriver.find(screen, button)).doClick();
     }
 
     /**
