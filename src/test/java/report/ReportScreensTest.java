@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import common.LoginInfo;
+import common.ReportLoader;
 
 import control.JasperViewPanel;
 
@@ -21,6 +22,8 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Scanner;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -145,6 +148,15 @@ public class ReportScreensTest {
         assertTrue(written != null);
         assertTrue(xlsxText(written).contains("R7 Customer"));
         written.delete();
+    }
+
+    @Test(timeout = 60000)
+    public void aBeanListFillsTheReportFromTheBeansProperties() throws Exception {
+        HashMap<String, Object> bean = new HashMap<>();
+        bean.put("Agent", "R7 Agent");
+        bean.put("Amount", 90.0);
+        ReportLoader.loadReport("AgentItemVolume", Collections.singletonList(bean));
+        assertTrue(shown("AgentItemVolume").contains("|R7 Agent|"));
     }
 
     /**
