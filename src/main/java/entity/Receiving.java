@@ -252,6 +252,10 @@ public class Receiving extends BaseEntity implements Serializable {
             return false;
         }
         Receiving other = (Receiving) object;
+        // Lines not saved yet have no ID, and each is equal to itself only.
+        if (this.receivingID == null) {
+            return this == other;
+        }
         if ((this.receivingID == null && other.receivingID != null) || (this.receivingID != null && !this.receivingID.equals(other.receivingID))) {
             return false;
         }

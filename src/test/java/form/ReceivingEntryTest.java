@@ -16,8 +16,13 @@ import entity.Supplier;
 
 import form.transaction.ReceivingEntry;
 
+import java.io.File;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import javax.persistence.EntityManager;
 import javax.swing.JComboBox;
@@ -26,6 +31,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import lookup.BaseLookup;
+import lookup.LookupDialog;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -33,6 +39,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import support.FormDriver;
 import support.TestDatabase;
 
 /**
@@ -43,6 +50,8 @@ public class ReceivingEntryTest {
 
     private static final String RECEIPT = "H4-INV-1";
     private static long lastNo;
+    private static long voucherNo;
+    private static final ExecutorService PICKER = Executors.newSingleThreadExecutor();
     private ReceivingEntry form;
     private Screen screen;
 
@@ -53,20 +62,40 @@ public class ReceivingEntryTest {
         TestDatabase.execute("INSERT INTO supplier (SupplierCode, SupplierName, TermCode, Status) VALUES ('H4SUP', 'H4 Supplier', 'H4T', 'A')");
         TestDatabase.execute("INSERT INTO unitofmeasure (UnitOfMeasureCode) VALUES ('H4U')");
         TestDatabase.execute("INSERT INTO item (ItemCode, ItemSpecs, BuyUnit, Status) VALUES ('H4I1', 'H4 One', 'H4U', 'A'), ('H4I2', 'H4 Two', 'H4U', 'A')");
+        // The receiving function's item dialog offers P0 items only.
+        TestDatabase.execute("INSERT INTO item (ItemCode, ItemSpecs, BuyUnit, Status) VALUES ('P0H4', 'H4 Three', 'H4U', 'A')");
+        TestDatabase.execute("INSERT INTO itemsupplier (ItemCode, SupplierCode, PriceDate, Price) VALUES ('P0H4', 'H4SUP', '2020-01-01', 3), ('P0H4', 'H4SUP', '2021-01-01', 3.5)");
+        TestDatabase.execute("INSERT INTO purchasingsummary (PurchasingNo, PurchasingDate, CreatedDate, SiteCode, PreparedBy, Status, SupplierCode, CreatedID) VALUES ('H4PO', NOW(), NOW(), 'MAIN', 'admin', 'A', 'H4SUP', 'admin')");
+        TestDatabase.execute("INSERT INTO purchasing (PurchasingNo, ItemCode, ReceiveUnit, OrderQuantity, Price) VALUES ('H4PO', 'H4I2', 'H4U', 5, 7)");
+        TestDatabase.execute("INSERT INTO site (SiteCode, SiteName, Status) VALUES ('H4S', 'H4 Site', 'A')");
+        lastNo = seriesNo("RR");
+        voucherNo = seriesNo("Voucher");
+    }
+
+    private static long seriesNo(String series) {
         EntityManager em = TestDatabase.entityManager();
-        lastNo = ((Number) em.createNativeQuery("SELECT LastNo FROM series WHERE SeriesCode = 'RR' AND SiteCode = 'MAIN'").getSingleResult()).longValue();
-        em.close();
+        try {
+            return ((Number) em.createNativeQuery("SELECT LastNo FROM series WHERE SeriesCode = ? AND SiteCode = 'MAIN'")
+                    .setParameter(1, series).getSingleResult()).longValue();
+        } finally {
+            em.close();
+        }
     }
 
     @AfterClass
     public static void removeData() {
         TestDatabase.execute("DELETE FROM receiving WHERE ReceivingNo IN (SELECT ReceivingNo FROM receivingsummary WHERE SupplierCode = 'H4SUP')");
         TestDatabase.execute("DELETE FROM receivingsummary WHERE SupplierCode = 'H4SUP'");
-        TestDatabase.execute("DELETE FROM item WHERE ItemCode LIKE 'H4I%'");
+        TestDatabase.execute("DELETE FROM purchasing WHERE PurchasingNo = 'H4PO'");
+        TestDatabase.execute("DELETE FROM purchasingsummary WHERE PurchasingNo = 'H4PO'");
+        TestDatabase.execute("DELETE FROM itemsupplier WHERE SupplierCode = 'H4SUP'");
+        TestDatabase.execute("DELETE FROM site WHERE SiteCode = 'H4S'");
+        TestDatabase.execute("DELETE FROM item WHERE ItemCode LIKE 'H4I%' OR ItemCode = 'P0H4'");
         TestDatabase.execute("DELETE FROM unitofmeasure WHERE UnitOfMeasureCode = 'H4U'");
         TestDatabase.execute("DELETE FROM supplier WHERE SupplierCode = 'H4SUP'");
         TestDatabase.execute("DELETE FROM terms WHERE TermCode = 'H4T'");
         TestDatabase.execute("UPDATE series SET LastNo = ? WHERE SeriesCode = 'RR' AND SiteCode = 'MAIN'", lastNo);
+        TestDatabase.execute("UPDATE series SET LastNo = ? WHERE SeriesCode = 'Voucher' AND SiteCode = 'MAIN'", voucherNo);
     }
 
     @Before
@@ -113,6 +142,37 @@ public class ReceivingEntryTest {
         Screen.run(new Runnable() {
             public void run() {
                 ((BaseForm) form).rowSelectionChanged();
+            }
+        });
+    }
+
+    /**
+     * Clicks the button and, in the lookup dialog it opens, takes the first row matching the
+     * search text, as a double click does.
+     */
+    private void pick(String button, final String search) throws Exception {
+        Future<?> picked = PICKER.submit(() -> {
+            final LookupDialog dialog = (LookupDialog) FormDriver.waitForDialog();
+            return FormDriver.edt(() -> {
+                try {
+                    dialog.setTextFieldText(search);
+                    dialog.loadData();
+                    ((JTable) FormDriver.find(dialog.getContentPane(), "table")).setRowSelectionInterval(0, 0);
+                    dialog.returnValue();
+                    return null;
+                } finally {
+                    dialog.setVisible(false);
+                }
+            });
+        });
+        screen.click(button);
+        picked.get(30, TimeUnit.SECONDS);
+    }
+
+    private void selectLine(final int row) {
+        Screen.run(new Runnable() {
+            public void run() {
+                ((JTable) screen.find("receivingTable")).setRowSelectionInterval(row, row);
             }
         });
     }
@@ -176,11 +236,12 @@ public class ReceivingEntryTest {
         Receivingsummary summary = selected();
         addLine(summary, "H4I1", 10, 2.5);
         addLine(summary, "H4I2", 4, 10);
+        long next = seriesNo("RR") + 1;
         screen.click("saveButton");
         assertEquals(BaseForm.FormState.NORMAL, form.formState);
         String number = summary.getReceivingNo();
         assertEquals("RRMAIN" + new java.text.SimpleDateFormat("yyMM").format(new Date())
-                + new java.text.DecimalFormat("00000").format(lastNo + 1), number);
+                + new java.text.DecimalFormat("00000").format(next), number);
         assertEquals(number, ((JTextField) screen.find("receivingNoField")).getText());
         assertEquals(2, ((JTable) screen.find("receivingTable")).getRowCount());
 
@@ -241,5 +302,86 @@ public class ReceivingEntryTest {
         em = TestDatabase.entityManager();
         assertEquals('C', em.find(Receivingsummary.class, number).getStatus());
         em.close();
+    }
+
+    /**
+     * Lines through the dialogs: an item with its newest supplier price, a purchase-order line at
+     * its ordered quantity; an older supplier price and another site taken for a line, a line
+     * deleted. Receiving more than ordered needs remarks; the save counts the receipt on the
+     * order, and the print writes the report of the number.
+     */
+    @Test
+    public void linesFromTheDialogsAreSavedAndPrinted() throws Exception {
+        screen.click("addButton");
+        fillHeader("H4-INV-2");
+        pick("addItemButton", "P0H4");
+        pick("addPOButton", "H4PO");
+        final JTable lines = (JTable) screen.find("receivingTable");
+        assertEquals(3.5, lines.getValueAt(0, 5));
+        assertEquals(5.0, lines.getValueAt(1, 2));
+        selectLine(0);
+        pick("pricesButton", "2020");
+        pick("changeSiteButton", "H4S");
+        pick("addItemButton", "P0H4");
+        screen.click("deleteDetailButton");
+        assertEquals(2, lines.getRowCount());
+        Screen.run(new Runnable() {
+            public void run() {
+                lines.setValueAt(6.0, 1, 2);
+            }
+        });
+        assertEquals("Received is more than order quantity, please input remarks!",
+                screen.clickAndAnswer("saveButton", JOptionPane.OK_OPTION));
+        Screen.run(new Runnable() {
+            public void run() {
+                ((JTextField) screen.find("remarksField")).setText("H4 over");
+            }
+        });
+        screen.click("saveButton");
+        assertEquals(BaseForm.FormState.NORMAL, form.formState);
+        String number = selected().getReceivingNo();
+
+        EntityManager em = TestDatabase.entityManager();
+        assertEquals(6.0, ((Number) em.createNativeQuery("SELECT ReceivedQuantity FROM purchasing WHERE PurchasingNo = 'H4PO'").getSingleResult()).doubleValue(), 0);
+        List<Receiving> stored = em.find(Receivingsummary.class, number).getReceivingList();
+        assertEquals(2, stored.size());
+        assertEquals(3.0, stored.get(0).getPrice(), 0);
+        assertEquals("H4S", stored.get(0).getReceivingSite().getSiteCode());
+        em.close();
+
+        File pdf = new File(System.getProperty("java.io.tmpdir"), "ReceivingReport.pdf");
+        pdf.delete();
+        screen.click("printButton");
+        assertTrue(new com.lowagie.text.pdf.parser.PdfTextExtractor(new com.lowagie.text.pdf.PdfReader(pdf.getPath())).getTextFromPage(1).contains(number));
+    }
+
+    /**
+     * Voucher and Expenses offer items by their Inventory flag, not by the P0 code; both list
+     * Voucher records, but only Voucher entry numbers new records from the Voucher series.
+     */
+    @Test
+    public void voucherAndExpensesEntries() throws Exception {
+        close();
+        form = new ReceivingEntry(ReceivingEntry.FormFunction.Voucher);
+        form.setTitle("Voucher Entry");
+        screen = new Screen(form);
+        screen.click("addButton");
+        fillHeader("H4-INV-3");
+        pick("addItemButton", "H4I1");
+        long next = seriesNo("Voucher") + 1;
+        screen.click("saveButton");
+        assertEquals("CVMAIN" + new java.text.SimpleDateFormat("yyMM").format(new Date())
+                + new java.text.DecimalFormat("00000").format(next), selected().getReceivingNo());
+        close();
+
+        form = new ReceivingEntry(ReceivingEntry.FormFunction.Expenses);
+        form.setTitle("Expenses Entry");
+        screen = new Screen(form);
+        ((JTextField) screen.find("documentNoFilter")).setText("H4-INV-3");
+        screen.click("filterButton");
+        assertEquals(1, ((JTable) screen.find("summaryTable")).getRowCount());
+        screen.click("addButton");
+        assertEquals("RR", selected().getTypeCode().getTypeCode());
+        screen.click("cancelButton");
     }
 }

@@ -628,7 +628,7 @@ public class CustomerPriceMaster extends BaseTransaction {
             while (keys.hasNext()) {
                 String key = keys.next();
                 query = entityManager.createNativeQuery(" UPDATE customerdiscount SET Discount2 = ? WHERE CustomerdiscountID = ? ");
-                query.setParameter(1, String.valueOf(map2.get(key)));
+                query.setParameter(1, map2.get(key));
                 query.setParameter(2, key);
                 query.executeUpdate();
             }
@@ -679,7 +679,7 @@ public class CustomerPriceMaster extends BaseTransaction {
             for(int i=0; i < resultTable.getRowCount(); i++){
                 Customerdiscount customerDiscount = entityManager.find(Customerdiscount.class, Long.valueOf(resultTable.getValueAt(i, 0).toString()));
 
-                if(ids.contains(customerDiscount.getId().toString())){
+                if((ids + ",").contains("," + customerDiscount.getId() + ",")){
                     if(!customerDiscount.getDiscount().equals(customerDiscount.getDiscount2())){
                         BaseDialog dialog = new BaseDialog(null, true);
                         UpdatePricePanel panel = new UpdatePricePanel(null, false, false, customerDiscount, entityManager, dialog);

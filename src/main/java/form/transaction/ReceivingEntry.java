@@ -68,6 +68,9 @@ public class ReceivingEntry extends BaseTransaction {
         setBaseList(receivingsummaryList);
         setBaseClass(Receivingsummary.class);
         setBaseEntityManager(entityManager);
+        // Queries run while a new header holds purchase-order lines (units, supplier prices, the
+        // duplicate check) must not flush those unsaved lines; they are written on commit.
+        entityManager.setFlushMode(javax.persistence.FlushModeType.COMMIT);
         setBaseBindingGroup(bindingGroup);
         setBaseAddButton(addButton);
         setBaseSaveButton(saveButton);
