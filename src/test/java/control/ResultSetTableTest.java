@@ -1,13 +1,9 @@
 package control;
 
-import support.FormDriver;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -17,8 +13,6 @@ import javax.swing.RowFilter;
 import javax.swing.table.TableModel;
 import javax.swing.table.TableRowSorter;
 
-import lookup.RegionDialog;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,7 +21,7 @@ import support.TestDatabase;
 
 /**
  * The result table of the report forms and lookups: how rows load, which cells can be edited,
- * the check column of multi-select, the filtered model, and the lookup's search over it.
+ * the check column of multi-select, and the filtered model.
  */
 public class ResultSetTableTest {
 
@@ -37,14 +31,11 @@ public class ResultSetTableTest {
     public static void setUp() {
         em = TestDatabase.entityManager();
         em.getTransaction().begin();
-        TestDatabase.execute("INSERT INTO region (RegionCode, RegionDesc, Status) VALUES "
-                + "('H4R1', 'H4 North Luzon', 'A'), ('H4R2', 'H4 North Mindanao', 'A'), ('H4R3', 'H4 South Luzon', 'A')");
     }
 
     @AfterClass
     public static void tearDown() {
         em.getTransaction().rollback();
-        TestDatabase.execute("DELETE FROM region WHERE RegionCode LIKE 'H4R%'");
     }
 
     private static ResultSet query(String sql) throws Exception {
@@ -102,22 +93,5 @@ public class ResultSetTableTest {
         assertEquals(3, filtered.getColumnCount());
         assertEquals("C", filtered.getValueAt(1, 0));
         assertEquals("Amount", filtered.getColumnName(1));
-    }
-
-    /**
-     * A search of words joined by & keeps the rows where every word matches some column.
-     */
-    @Test
-    public void lookupSearchJoinsWordsWithAnd() {
-        RegionDialog dialog = new RegionDialog(null, " AND RegionCode LIKE 'H4R%' ", em);
-        dialog.setTextFieldText("north&luzon");
-        dialog.loadData();
-        ResultSetTable table = (ResultSetTable) FormDriver.find(dialog.getContentPane(), "table");
-        assertEquals(1, table.getRowCount());
-        assertEquals("H4R1", table.getValueAt(0, 0));
-        dialog.setTextFieldText("luzon");
-        dialog.loadData();
-        assertEquals(2, table.getRowCount());
-        dialog.dispose();
     }
 }

@@ -1,7 +1,5 @@
 package form;
 
-import support.FormDriver;
-
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Component;
@@ -9,6 +7,8 @@ import java.awt.Component;
 import org.junit.Test;
 
 import panel.RegionPanel;
+
+import support.FormDriver;
 
 /**
  * Which fields a hosted panel opens in each form state.

@@ -1,13 +1,9 @@
 package form;
 
-import support.Screen;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import support.FormDriver;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -21,6 +17,8 @@ import javax.swing.JTextField;
 import org.junit.After;
 import org.junit.Test;
 
+import support.FormDriver;
+import support.Screen;
 import support.TestDatabase;
 
 public class MainTest {

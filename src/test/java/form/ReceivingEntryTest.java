@@ -1,7 +1,5 @@
 package form;
 
-import support.Screen;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,8 +17,6 @@ import form.transaction.ReceivingEntry;
 import java.io.File;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
@@ -40,6 +36,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import support.FormDriver;
+import support.Screen;
 import support.TestDatabase;
 
 /**
@@ -51,7 +48,6 @@ public class ReceivingEntryTest {
     private static final String RECEIPT = "H4-INV-1";
     private static long lastNo;
     private static long voucherNo;
-    private static final ExecutorService PICKER = Executors.newSingleThreadExecutor();
     private ReceivingEntry form;
     private Screen screen;
 
@@ -151,19 +147,12 @@ public class ReceivingEntryTest {
      * search text, as a double click does.
      */
     private void pick(String button, final String search) throws Exception {
-        Future<?> picked = PICKER.submit(() -> {
-            final LookupDialog dialog = (LookupDialog) FormDriver.waitForDialog();
-            return FormDriver.edt(() -> {
-                try {
-                    dialog.setTextFieldText(search);
-                    dialog.loadData();
-                    ((JTable) FormDriver.find(dialog.getContentPane(), "table")).setRowSelectionInterval(0, 0);
-                    dialog.returnValue();
-                    return null;
-                } finally {
-                    dialog.setVisible(false);
-                }
-            });
+        Future<?> picked = FormDriver.<LookupDialog, Void>onNextDialog(dialog -> {
+            dialog.setTextFieldText(search);
+            dialog.loadData();
+            ((JTable) FormDriver.find(dialog.getContentPane(), "table")).setRowSelectionInterval(0, 0);
+            dialog.returnValue();
+            return null;
         });
         screen.click(button);
         picked.get(30, TimeUnit.SECONDS);

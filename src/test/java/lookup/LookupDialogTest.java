@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import entity.Itemsupplier;
 import entity.Purchasing;
 
-import support.FormDriver;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -17,6 +15,7 @@ import javax.persistence.EntityManager;
 import org.junit.After;
 import org.junit.Test;
 
+import support.FormDriver;
 import support.TestDatabase;
 
 public class LookupDialogTest {

@@ -7,7 +7,6 @@ import entity.Customer;
 
 import form.BaseForm;
 import form.master.CustomerMaster;
-import support.FormDriver;
 
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
@@ -22,6 +21,7 @@ import org.junit.Test;
 
 import panel.CustomerPanel;
 
+import support.FormDriver;
 import support.TestDatabase;
 
 public class LookupFieldTest {
@@ -53,7 +53,7 @@ public class LookupFieldTest {
         });
         BaseLookup field = FormDriver.find(panel, "regionCodeField");
 
-        Future<Void> pick = LookupDriver.<LookupDialog, Void>onNextDialog(dialog -> {
+        Future<Void> pick = FormDriver.<LookupDialog, Void>onNextDialog(dialog -> {
             for (int i = 0; i < dialog.table.getRowCount(); i++) {
                 if (dialog.table.getValueAt(i, 0).equals("LKT2")) {
                     dialog.table.setRowSelectionInterval(i, i);
@@ -62,16 +62,16 @@ public class LookupFieldTest {
             dialog.keyListener.keyPressed(key(dialog, KeyEvent.VK_ENTER));
             return null;
         });
-        LookupDriver.click(FormDriver.find(field, "lookupButton"));
+        FormDriver.click(FormDriver.find(field, "lookupButton"));
         pick.get(30, TimeUnit.SECONDS);
         assertEquals("LKT2", customer.getRegionCode().getRegionCode());
         assertEquals("LKT2", ((JTextField) FormDriver.find(field, "textField")).getText());
 
-        Future<Void> escape = LookupDriver.<LookupDialog, Void>onNextDialog(dialog -> {
+        Future<Void> escape = FormDriver.<LookupDialog, Void>onNextDialog(dialog -> {
             dialog.keyListener.keyPressed(key(dialog, KeyEvent.VK_ESCAPE));
             return null;
         });
-        LookupDriver.click(FormDriver.find(field, "lookupButton"));
+        FormDriver.click(FormDriver.find(field, "lookupButton"));
         escape.get(30, TimeUnit.SECONDS);
         assertNull(customer.getRegionCode());
         assertEquals("", ((JTextField) FormDriver.find(field, "textField")).getText());

@@ -2,8 +2,6 @@ package lookup;
 
 import static org.junit.Assert.assertEquals;
 
-import support.FormDriver;
-
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -19,6 +17,7 @@ import javax.swing.JLabel;
 import org.junit.After;
 import org.junit.Test;
 
+import support.FormDriver;
 import support.TestDatabase;
 
 public class StockCardDialogTest {
@@ -73,7 +72,7 @@ public class StockCardDialogTest {
             return dialog;
         });
 
-        Future<List<String>> card = LookupDriver.<StockCardDialog, List<String>>onNextDialog(dialog -> {
+        Future<List<String>> card = FormDriver.<StockCardDialog, List<String>>onNextDialog(dialog -> {
             List<String> rows = new ArrayList<>();
             for (int i = 0; i < dialog.table.getRowCount(); i++) {
                 rows.add(dialog.table.getValueAt(i, 0) + " in " + dialog.table.getValueAt(i, 4) + " out " + dialog.table.getValueAt(i, 5)
@@ -81,14 +80,14 @@ public class StockCardDialogTest {
             }
             return rows;
         });
-        LookupDriver.click(items.stockCardButton);
+        FormDriver.click(items.stockCardButton);
         assertEquals("[LKTR1 in 10.0 out null cancelled null balance 10.0, "
                 + "LKTW1 in null out 4.0 cancelled null balance 6.0, "
                 + "LKTW2 in null out 3.0 cancelled 3.0 balance 6.0]", card.get(30, TimeUnit.SECONDS).toString());
 
-        Future<Integer> width = LookupDriver.<JDialog, Integer>onNextDialog(dialog
+        Future<Integer> width = FormDriver.<JDialog, Integer>onNextDialog(dialog
                 -> ((JLabel) FormDriver.find(dialog, "imageLabel")).getIcon().getIconWidth());
-        LookupDriver.click(items.imageButton);
+        FormDriver.click(items.imageButton);
         assertEquals(7, (int) width.get(30, TimeUnit.SECONDS));
     }
 }

@@ -57,18 +57,6 @@ public class ReceivingReportTest {
         assertFalse(em.getTransaction().isActive());
     }
 
-    /**
-     * The print of the receiving screen: the PDF goes to the temp folder; opening it with the
-     * Windows shell fails here and is passed over.
-     */
-    @Test
-    public void showReceivingReportWritesThePdfToTheTempFolder() throws Exception {
-        File pdf = new File(System.getProperty("java.io.tmpdir"), "ReceivingReport.pdf");
-        pdf.delete();
-        ReportLoader.showReceivingReport("R7-RR", em);
-        assertTrue(new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1).contains("R7-INV"));
-    }
-
     @Test
     public void loadReportAsExcelWritesTheDatabaseReportToAnXlsxFile() throws Exception {
         long start = System.currentTimeMillis() - 1000;

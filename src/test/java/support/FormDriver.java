@@ -7,8 +7,12 @@ import java.awt.Container;
 import java.awt.Window;
 import java.util.LinkedList;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDesktopPane;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
@@ -21,6 +25,12 @@ import javax.swing.SwingUtilities;
  * the main window's menu, modal dialogs are waited for.
  */
 public class FormDriver {
+
+    private static final ExecutorService WAITER = Executors.newCachedThreadPool();
+
+    public interface DialogAction<D, T> {
+        T run(D dialog) throws Exception;
+    }
 
     /**
      * The component of that name under root, menu items included; searched level by level, so a
@@ -78,5 +88,33 @@ public class FormDriver {
             Thread.sleep(100);
         }
         throw new AssertionError("No dialog showed.");
+    }
+
+    /**
+     * Acts on the next modal dialog from another thread, on the event thread, then closes it; the
+     * caller meanwhile clicks the button that opens it.
+     */
+    @SuppressWarnings("unchecked")
+    public static <D extends JDialog, T> Future<T> onNextDialog(final DialogAction<D, T> action) {
+        return WAITER.submit(() -> {
+            final D dialog = (D) waitForDialog();
+            return edt(() -> {
+                try {
+                    return action.run(dialog);
+                } finally {
+                    dialog.setVisible(false);
+                }
+            });
+        });
+    }
+
+    /**
+     * Clicks the button on the event thread; it returns once the dialog it opened is closed.
+     */
+    public static void click(final AbstractButton button) throws Exception {
+        edt(() -> {
+            button.doClick();
+            return null;
+        });
     }
 }

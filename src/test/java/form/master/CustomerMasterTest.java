@@ -1,7 +1,5 @@
 package form.master;
 
-import support.FormDriver;
-
 import static org.junit.Assert.assertEquals;
 
 import entity.Area;
@@ -25,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import support.FormDriver;
 import support.TestDatabase;
 
 public class CustomerMasterTest {

@@ -1,9 +1,5 @@
 package form.master;
 
-import support.FormDriver;
-import support.Screen;
-import support.TestDatabase;
-
 import static org.junit.Assert.assertEquals;
 
 import entity.Customer;
@@ -28,6 +24,10 @@ import lookup.BaseLookup;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import support.FormDriver;
+import support.Screen;
+import support.TestDatabase;
 
 public class CustomerPriceMasterTest {
 

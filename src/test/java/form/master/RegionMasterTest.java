@@ -1,7 +1,5 @@
 package form.master;
 
-import support.FormDriver;
-
 import static org.junit.Assert.assertEquals;
 
 import java.util.List;
@@ -15,6 +13,7 @@ import javax.swing.JTextField;
 import org.junit.After;
 import org.junit.Test;
 
+import support.FormDriver;
 import support.TestDatabase;
 
 public class RegionMasterTest {
