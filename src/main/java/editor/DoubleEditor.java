@@ -24,7 +24,6 @@ public class DoubleEditor extends DefaultCellEditor {
         field = (JFormattedTextField) getComponent();
         field.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat(format))));
         field.setHorizontalAlignment(SwingConstants.RIGHT);
-        setClickCountToStart(1);
     }
 
     @Override

@@ -14,7 +14,6 @@ public class StringEditor extends DefaultCellEditor {
 
     public StringEditor() {
         super(new JTextField());
-        setClickCountToStart(1);
     }
 
     @Override

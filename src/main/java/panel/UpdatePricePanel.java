@@ -4,6 +4,7 @@ import entity.Customer;
 import entity.Customerdiscount;
 import entity.Customeritem;
 import entity.Item;
+import entity.Receiving;
 
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
@@ -78,29 +79,12 @@ public class UpdatePricePanel extends JPanel {
         for (Customeritem customerItem : (List<Customeritem>) query.getResultList()) {
             Item rowItem = customerItem.getItemCode();
             Double newPrice = item != null ? item.getNewSellingPrice()
-                    : lessDiscount(rowItem.getSellingPrice(), customerDiscount.getDiscount());
+                    : Receiving.lessDiscount(rowItem.getSellingPrice(), customerDiscount.getDiscount());
             customerItemList.add(customerItem);
             newPriceList.add(newPrice);
             model.addRow(new Object[]{customerItem.getCustomerCode().getCustomerName(), rowItem.getItemCode(),
                 rowItem.getItemSpecs(), customerItem.getPrice(), newPrice});
         }
-    }
-
-    /**
-     * The price less each percentage of the discount text in turn; null without a price.
-     */
-    private static Double lessDiscount(Double price, String discount) {
-        if (price == null) {
-            return null;
-        }
-        double net = price;
-        for (String part : discount.split("[+/]")) {
-            String percent = part.replace("%", "").trim();
-            if (!percent.isEmpty()) {
-                net = net * (100 - Double.parseDouble(percent)) / 100;
-            }
-        }
-        return net;
     }
 
     /**
