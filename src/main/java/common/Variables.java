@@ -12,10 +12,6 @@ public class Variables {
 
     private static EntityManager entityManager;
 
-    public static EntityManager getEntityManager() {
-        return entityManager;
-    }
-
     public static void setEntityManager(EntityManager m) {
         entityManager = m;
     }

@@ -15,20 +15,13 @@ import net.sf.jasperreports.swing.JRViewer;
  */
 public class JasperViewPanel extends JFrame {
 
-    private final JasperPrint jasperPrint;
-
     public JasperViewPanel(JasperPrint jasperPrint) {
-        this.jasperPrint = jasperPrint;
         setTitle(jasperPrint.getName());
         setName("jasperViewPanel"); // NOI18N
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(new JRViewer(jasperPrint), BorderLayout.CENTER);
         setBounds(GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds());
-    }
-
-    public JasperPrint getJasperPrint() {
-        return jasperPrint;
     }
 
     public static void viewReport(JasperPrint jasperPrint) {

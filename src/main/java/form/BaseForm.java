@@ -47,8 +47,7 @@ import renderer.DateRenderer;
  * list table, the list bound to it, the entity class, its entity manager, binding group and
  * buttons; the base then wires the buttons to performFilter, performAdd, performEdit,
  * performSave, performDelete and performCancel, and enables buttons and registered fields by the
- * form state: in NORMAL only the list and its buttons, in ADD the fields editable always and on
- * add, in EDIT the fields editable always.
+ * form state: in NORMAL only the list and its buttons, in ADD and EDIT the registered fields.
  *
  * The title given with setTitle is kept as baseTitle, which names the rights the forms check
  * (baseTitle + " - Approve" and so on). formLoad runs when the frame is first opened.
@@ -91,7 +90,6 @@ public class BaseForm extends JInternalFrame {
     private JButton baseDeleteButton;
     private JButton baseCancelButton;
     private final List<Component> baseEditableAlways = new ArrayList<>();
-    private final List<Component> baseEditableOnAdd = new ArrayList<>();
     // Result set kept for the lookup dialogs opened from this form (their cache).
     private ResultSet resultSet;
 
@@ -137,9 +135,6 @@ public class BaseForm extends JInternalFrame {
         }
         for (Component component : baseEditableAlways) {
             component.setEnabled(!normal);
-        }
-        for (Component component : baseEditableOnAdd) {
-            component.setEnabled(formState == FormState.ADD);
         }
     }
 
@@ -536,12 +531,5 @@ public class BaseForm extends JInternalFrame {
      */
     protected void addBaseEditableAlways(Component component) {
         baseEditableAlways.add(component);
-    }
-
-    /**
-     * The component is enabled in ADD only.
-     */
-    protected void addBaseEditableOnAdd(Component component) {
-        baseEditableOnAdd.add(component);
     }
 }

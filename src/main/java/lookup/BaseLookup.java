@@ -23,16 +23,8 @@ public class BaseLookup extends javax.swing.JPanel {
         initComponents();
     }
 
-    public LookupType getLookupType() {
-        return lookupType;
-    }
-
     public void setLookupType(LookupType lookupType) {
         this.lookupType = lookupType;
-    }
-
-    public String getFilter() {
-        return filter;
     }
 
     public void setFilter(String filter) {

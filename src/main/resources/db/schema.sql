@@ -316,7 +316,6 @@ CREATE TABLE receivingreturn (
 );
 
 CREATE TABLE receivingreturndetail (
-  ReceivingReturnDetailID BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
   ReturnNo VARCHAR(45),
   ReceivingID BIGINT,
   Quantity DOUBLE,
@@ -432,7 +431,6 @@ CREATE TABLE transactiontype (
 );
 
 CREATE TABLE transfer (
-  TransferID BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
   TransferNo VARCHAR(45),
   ItemCode VARCHAR(15),
   Quantity DOUBLE,
@@ -511,7 +509,6 @@ CREATE TABLE withdrawalreturn (
 );
 
 CREATE TABLE withdrawalreturndetail (
-  WithdrawalReturnDetailID BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
   ReturnNo VARCHAR(45),
   WithdrawalID BIGINT,
   Quantity DOUBLE,

@@ -22,6 +22,7 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Scanner;
@@ -37,6 +38,8 @@ import lookup.BaseLookup;
 import net.sf.jasperreports.engine.JRPrintElement;
 import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.swing.JRViewer;
+import net.sf.jasperreports.swing.JRViewerController;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -185,11 +188,13 @@ public class ReportScreensTest {
     /**
      * The text of the one-page print in the viewer window opened for the report, which is closed.
      */
-    static String shown(String reportName) {
+    static String shown(String reportName) throws Exception {
         for (Frame frame : Frame.getFrames()) {
-            if (frame instanceof JasperViewPanel && frame.isDisplayable()
-                    && reportName.equals(((JasperViewPanel) frame).getJasperPrint().getName())) {
-                JasperPrint print = ((JasperViewPanel) frame).getJasperPrint();
+            if (frame instanceof JasperViewPanel && frame.isDisplayable() && reportName.equals(frame.getTitle())) {
+                // The viewer keeps its print in its controller.
+                Field context = JRViewer.class.getDeclaredField("viewerContext");
+                context.setAccessible(true);
+                JasperPrint print = ((JRViewerController) context.get(((JasperViewPanel) frame).getContentPane().getComponent(0))).getJasperPrint();
                 frame.dispose();
                 assertEquals(1, print.getPages().size());
                 StringBuilder text = new StringBuilder("|");

@@ -7,7 +7,4 @@ import form.BaseForm;
  * to a report.
  */
 public class BaseReport extends BaseForm {
-
-    public BaseReport() {
-    }
 }

@@ -7,7 +7,4 @@ import form.BaseForm;
  * records in bulk.
  */
 public class BaseTransaction extends BaseForm {
-
-    public BaseTransaction() {
-    }
 }
