@@ -85,7 +85,7 @@ public class ReportScreensTest {
 
     @Test(timeout = 60000)
     public void deliveriesButtonsShowTheirReportsOfTheLoadedRows() throws Exception {
-        Deliveries screen = load(new Deliveries());
+        Deliveries screen = load("deliveriesMenuItem");
         click(screen, "dailyReportButtton");
         String daily = shown("Daily Delivery");
         // The caller's parameter: the user as "Last, First".
@@ -110,7 +110,7 @@ public class ReportScreensTest {
 
     @Test(timeout = 60000)
     public void pendingButtonsShowTheOpenBalanceAndAmount() throws Exception {
-        PendingOrder screen = load(new PendingOrder());
+        PendingOrder screen = load("pendingOrdersMenuItem");
         click(screen, "itemCustomerButtton");
         assertTrue(shown("PendingReport").contains("|Total|3.00|50.00|"));
         click(screen, "printAgentGPM");
@@ -123,7 +123,7 @@ public class ReportScreensTest {
 
     @Test(timeout = 60000)
     public void statementButtonsShowTheCustomerAndTheBalanceTotal() throws Exception {
-        Statement screen = load(new Statement());
+        Statement screen = load("statementMenuItem");
         click(screen, "statementOfAccountButton");
         String statement = shown("StatementOfAccount");
         assertTrue(statement.contains("|Customer:|R7 Customer|"));
@@ -135,7 +135,7 @@ public class ReportScreensTest {
     @Test(timeout = 60000)
     public void agingLoadsTheOpenBalanceInItsBucketAndSavesItToAnXlsxFile() throws Exception {
         long start = System.currentTimeMillis() - 1000;
-        Aging aging = load(new Aging());
+        Aging aging = load("agingMenuItem");
         JTable table = (JTable) FormDriver.find(aging, "resultTable");
         assertEquals("R7 Customer", table.getValueAt(0, 1));
         assertEquals(90.0, table.getValueAt(0, 3));
@@ -163,9 +163,11 @@ public class ReportScreensTest {
     }
 
     /**
-     * Chooses the test customer in the screen and clicks Load.
+     * Opens the screen from the main window's menu, chooses the test customer and clicks Load.
      */
-    private static <T extends BaseReport> T load(T screen) {
+    @SuppressWarnings("unchecked")
+    private static <T extends BaseReport> T load(String menuItem) {
+        T screen = (T) FormDriver.open(menuItem);
         ((BaseLookup) FormDriver.find(screen, "customerCodeField")).setEntity(em.find(Customer.class, "R7-C"));
         click(screen, "loadButton");
         return screen;
