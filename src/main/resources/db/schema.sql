@@ -498,7 +498,7 @@ CREATE TABLE withdrawal (
 
 CREATE TABLE withdrawalreturn (
   ReturnNo VARCHAR(45) NOT NULL PRIMARY KEY,
-  ReturnDate DATETIME,
+  ReturnDate DATE,
   CustomerCode VARCHAR(15),
   Amount DOUBLE DEFAULT 0,
   PaidAmount DOUBLE DEFAULT 0,
@@ -525,7 +525,7 @@ CREATE TABLE withdrawalsummary (
   SalesmanCode VARCHAR(15),
   DocumentNo VARCHAR(45),
   DocumentDate DATETIME,
-  DeliveryDate DATETIME,
+  DeliveryDate DATE,
   PONo VARCHAR(45),
   CounterNo VARCHAR(20),
   Currency VARCHAR(15),

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.toedter.calendar.JDateChooser;
 import common.LoginInfo;
 import common.ReportLoader;
 
@@ -24,6 +25,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Scanner;
 import java.util.zip.ZipEntry;
@@ -51,6 +53,7 @@ import support.TestDatabase;
 /**
  * The report buttons of the report screens fill their reports from the rows the screen loaded:
  * one pending order line and one delivery line of a customer of its own, chosen in the screen.
+ * Both are dated today, the To day of the screens, which takes rows of that day.
  */
 public class ReportScreensTest {
 
@@ -64,12 +67,12 @@ public class ReportScreensTest {
         TestDatabase.execute("INSERT INTO customer (CustomerCode, CustomerName, PrintName, Status)"
                 + " VALUES ('R7-C', 'R7 Customer', 'R7 Print', 'A')");
         TestDatabase.execute("INSERT INTO withdrawalsummary (WithdrawalNo, TypeCode, Status, CustomerCode, SiteCode,"
-                + " DeliveryDate, PONo) VALUES ('R7-DR', 'DR', 'A', 'R7-C', 'MAIN', NOW() - INTERVAL 1 DAY, 'R7-PO')");
+                + " DeliveryDate, PONo) VALUES ('R7-DR', 'DR', 'A', 'R7-C', 'MAIN', NOW(), 'R7-PO')");
         TestDatabase.execute("INSERT INTO withdrawal (WithdrawalNo, ItemCode, ReleasedQuantity, DeliveredQuantity, Price, Net,"
                 + " Amount) VALUES ('R7-DR', 'R7-I', 5, 2, 10, 10, 50)");
         TestDatabase.execute("INSERT INTO withdrawalsummary (WithdrawalNo, TypeCode, Status, CustomerCode, SiteCode, DocumentNo,"
                 + " DocumentDate, DeliveryDate, Currency, ShipDate, WaybillNo, Vessel) VALUES ('R7-DRT', 'DRT', 'A', 'R7-C',"
-                + " 'MAIN', 'R7-INV', NOW() - INTERVAL 1 DAY, NOW() - INTERVAL 1 DAY, 'Php', '2024-03-02', 'R7-WB', 'R7 Vessel')");
+                + " 'MAIN', 'R7-INV', NOW() - INTERVAL 1 DAY, NOW(), 'Php', '2024-03-02', 'R7-WB', 'R7 Vessel')");
         TestDatabase.execute("INSERT INTO withdrawal (WithdrawalNo, ItemCode, ReleasedQuantity, Price, Net, Amount)"
                 + " VALUES ('R7-DRT', 'R7-I', 3, 30, 30, 90)");
     }
@@ -123,7 +126,9 @@ public class ReportScreensTest {
 
     @Test(timeout = 60000)
     public void statementButtonsShowTheCustomerAndTheBalanceTotal() throws Exception {
-        Statement screen = load("statementMenuItem");
+        Statement screen = (Statement) FormDriver.open("statementMenuItem");
+        ((JDateChooser) FormDriver.find(screen, "toDateField")).setDate(new Date());
+        load(screen);
         click(screen, "statementOfAccountButton");
         String statement = shown("StatementOfAccount");
         assertTrue(statement.contains("|Customer:|R7 Customer|"));
@@ -167,7 +172,10 @@ public class ReportScreensTest {
      */
     @SuppressWarnings("unchecked")
     private static <T extends BaseReport> T load(String menuItem) {
-        T screen = (T) FormDriver.open(menuItem);
+        return load((T) FormDriver.open(menuItem));
+    }
+
+    private static <T extends BaseReport> T load(T screen) {
         ((BaseLookup) FormDriver.find(screen, "customerCodeField")).setEntity(em.find(Customer.class, "R7-C"));
         click(screen, "loadButton");
         return screen;
