@@ -181,7 +181,7 @@ public class BaseForm extends JInternalFrame {
 
     /**
      * Opens a transaction and replaces the selected record in the list by its locked, freshly read
-     * copy. Returns true with the transaction open; returns false, with no transaction, when no
+     * copy; rowSelectionChanged then shows that copy's details. Returns true with the transaction open; returns false, with no transaction, when no
      * record is selected or another user holds the record.
      */
     protected boolean performEdit(EntityManager entityManager, JTable table, List list) {
@@ -198,6 +198,7 @@ public class BaseForm extends JInternalFrame {
             Object managed = entityManager.find(entity.getClass(), entity.getPrimarykey(), LockModeType.PESSIMISTIC_WRITE);
             entityManager.refresh(managed);
             list.set(index, managed);
+            rowSelectionChanged();
             return true;
         } catch (Exception e) {
             JOptionPane.showMessageDialog(this, "Record is currently being used by another user.");

@@ -64,6 +64,13 @@ public class ReceivingEntryTest {
         TestDatabase.execute("INSERT INTO purchasingsummary (PurchasingNo, PurchasingDate, CreatedDate, SiteCode, PreparedBy, Status, SupplierCode, CreatedID) VALUES ('H4PO', NOW(), NOW(), 'MAIN', 'admin', 'A', 'H4SUP', 'admin')");
         TestDatabase.execute("INSERT INTO purchasing (PurchasingNo, ItemCode, ReceiveUnit, OrderQuantity, Price) VALUES ('H4PO', 'H4I2', 'H4U', 5, 7)");
         TestDatabase.execute("INSERT INTO site (SiteCode, SiteName, Status) VALUES ('H4S', 'H4 Site', 'A')");
+        // A posted receiving of 60 against a line of another order, which had received 40 before.
+        TestDatabase.execute("INSERT INTO purchasingsummary (PurchasingNo, PurchasingDate, CreatedDate, SiteCode, PreparedBy, Status, SupplierCode, CreatedID) VALUES ('H4PO2', NOW(), NOW(), 'MAIN', 'admin', 'A', 'H4SUP', 'admin')");
+        TestDatabase.execute("INSERT INTO purchasing (PurchasingID, PurchasingNo, ItemCode, ReceiveUnit, OrderQuantity, ReceivedQuantity, Price) VALUES (4501, 'H4PO2', 'H4I1', 'H4U', 100, 100, 7)");
+        TestDatabase.execute("INSERT INTO receivingsummary (ReceivingNo, DocumentDate, ActualReceivedDate, SiteCode, TypeCode, TermCode, Status, ReceiptNo, SupplierCode, PreparedBy) VALUES "
+                + "('H4RR1', NOW(), NOW(), 'MAIN', 'RR', 'H4T', 'A', 'H4-INV-4', 'H4SUP', 'admin'), ('H4RR2', NOW(), NOW(), 'MAIN', 'RR', 'H4T', 'A', 'H4-INV-5', 'H4SUP', 'admin')");
+        TestDatabase.execute("INSERT INTO receiving (ReceivingNo, ItemCode, PurchasingID, ReceivingUnit, ReceivedQuantity, Price) VALUES "
+                + "('H4RR1', 'H4I1', 4501, 'H4U', 40, 7), ('H4RR2', 'H4I1', 4501, 'H4U', 60, 7)");
         lastNo = seriesNo("RR");
         voucherNo = seriesNo("Voucher");
     }
@@ -82,8 +89,8 @@ public class ReceivingEntryTest {
     public static void removeData() {
         TestDatabase.execute("DELETE FROM receiving WHERE ReceivingNo IN (SELECT ReceivingNo FROM receivingsummary WHERE SupplierCode = 'H4SUP')");
         TestDatabase.execute("DELETE FROM receivingsummary WHERE SupplierCode = 'H4SUP'");
-        TestDatabase.execute("DELETE FROM purchasing WHERE PurchasingNo = 'H4PO'");
-        TestDatabase.execute("DELETE FROM purchasingsummary WHERE PurchasingNo = 'H4PO'");
+        TestDatabase.execute("DELETE FROM purchasing WHERE PurchasingNo LIKE 'H4PO%'");
+        TestDatabase.execute("DELETE FROM purchasingsummary WHERE PurchasingNo LIKE 'H4PO%'");
         TestDatabase.execute("DELETE FROM itemsupplier WHERE SupplierCode = 'H4SUP'");
         TestDatabase.execute("DELETE FROM site WHERE SiteCode = 'H4S'");
         TestDatabase.execute("DELETE FROM item WHERE ItemCode LIKE 'H4I%' OR ItemCode = 'P0H4'");
@@ -156,6 +163,14 @@ public class ReceivingEntryTest {
         });
         screen.click(button);
         picked.get(30, TimeUnit.SECONDS);
+    }
+
+    private void selectHeader() {
+        Screen.run(new Runnable() {
+            public void run() {
+                ((JTable) screen.find("summaryTable")).setRowSelectionInterval(0, 0);
+            }
+        });
     }
 
     private void selectLine(final int row) {
@@ -281,15 +296,29 @@ public class ReceivingEntryTest {
         screen.click("cancelButton");
 
         // Deleting keeps the record with status C.
-        Screen.run(new Runnable() {
-            public void run() {
-                ((JTable) screen.find("summaryTable")).setRowSelectionInterval(0, 0);
-            }
-        });
+        selectHeader();
         assertEquals("Are you sure you want to delete this record?\nRecord deleted.",
                 screen.clickAndAnswer("deleteButton", JOptionPane.YES_OPTION, JOptionPane.OK_OPTION));
         em = TestDatabase.entityManager();
         assertEquals('C', em.find(Receivingsummary.class, number).getStatus());
+        em.close();
+    }
+
+    /**
+     * Deleting a posted receiving gives its order line the quantity back, also after a declined
+     * delete rolled the form's records back.
+     */
+    @Test
+    public void deleteAfterADeclinedDeleteGivesTheOrderItsQuantityBack() throws Exception {
+        ((JTextField) screen.find("documentNoFilter")).setText("H4-INV-5");
+        ((JComboBox) screen.find("statusFilter")).setSelectedItem("Posted");
+        screen.click("filterButton");
+        selectHeader();
+        assertEquals("Are you sure you want to delete this record?", screen.clickAndAnswer("deleteButton", JOptionPane.NO_OPTION));
+        assertEquals("Are you sure you want to delete this record?\nRecord deleted.",
+                screen.clickAndAnswer("deleteButton", JOptionPane.YES_OPTION, JOptionPane.OK_OPTION));
+        EntityManager em = TestDatabase.entityManager();
+        assertEquals(40.0, em.find(entity.Purchasing.class, 4501L).getReceivedQuantity(), 0);
         em.close();
     }
 
