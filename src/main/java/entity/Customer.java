@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import javax.persistence.Basic;
+import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
@@ -58,7 +59,7 @@ public class Customer extends BaseEntity implements Serializable {
     @ManyToOne
     private Bank bankCode;
     @Column(name = "PriceLevel")
-    private Integer priceLevel;
+    private Long priceLevel;
     @Column(name = "AccountNo")
     private String accountNo;
     @Column(name = "AccountName")
@@ -97,7 +98,8 @@ public class Customer extends BaseEntity implements Serializable {
     @JoinColumn(name = "SalesmanCode", referencedColumnName = "SalesmanCode")
     @ManyToOne
     private Salesman salesManCode;
-    @OneToMany(mappedBy = "customerCode")
+    // A new customer's discount rows are saved with it, also when an earlier save was refused.
+    @OneToMany(mappedBy = "customerCode", cascade = CascadeType.PERSIST)
     private List<Customerdiscount> customerDiscountList;
     @OneToMany(mappedBy = "customerCode")
     private List<Customeritem> customerItemList;
@@ -264,12 +266,12 @@ public class Customer extends BaseEntity implements Serializable {
         changeSupport.firePropertyChange("bankCode", oldBankCode, bankCode);
     }
 
-    public Integer getPriceLevel() {
+    public Long getPriceLevel() {
         return priceLevel;
     }
 
-    public void setPriceLevel(Integer priceLevel) {
-        Integer oldPriceLevel = this.priceLevel;
+    public void setPriceLevel(Long priceLevel) {
+        Long oldPriceLevel = this.priceLevel;
         this.priceLevel = priceLevel;
         changeSupport.firePropertyChange("priceLevel", oldPriceLevel, priceLevel);
     }

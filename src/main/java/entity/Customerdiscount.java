@@ -110,6 +110,10 @@ public class Customerdiscount extends BaseEntity implements Serializable {
             return false;
         }
         Customerdiscount other = (Customerdiscount) object;
+        // Rows not saved yet have no id; each equals only itself.
+        if (this.id == null) {
+            return this == other;
+        }
         if ((this.id == null && other.id != null) || (this.id != null && !this.id.equals(other.id))) {
             return false;
         }

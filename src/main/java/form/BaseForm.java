@@ -256,7 +256,9 @@ public class BaseForm extends JInternalFrame {
         FormState oldState = formState;
         setFormState(FormState.NORMAL);
         if (entity != null) {
-            int index = baseList.indexOf(entity);
+            // The selected row, not the first equal record: a refused new record may equal a
+            // stored one.
+            int index = baseTable.convertRowIndexToModel(baseTable.getSelectedRow());
             if (oldState == FormState.ADD) {
                 baseList.remove(index);
             } else if (oldState == FormState.EDIT) {

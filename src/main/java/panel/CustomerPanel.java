@@ -215,6 +215,10 @@ public class CustomerPanel extends BasePanel {
             validityField.setVisible(false);
             jLabel35.setVisible(false);
             shipmentField.setVisible(false);
+            // The hidden imported-only fields gave the first two columns of fields their width; the
+            // code and account name fields now give it.
+            customerCodeField.setColumns(10);
+            accountNameField.setColumns(10);
         }
     }
 

@@ -74,6 +74,16 @@ public class BaseMaster extends BaseForm {
         masterPanel.setEntity(fetchEntityFromList());
     }
 
+    /**
+     * The stored copy that Cancel puts in the list equals the edited record, so the panel lets go
+     * of the record first and then shows the stored one.
+     */
+    @Override
+    protected void performCancel(java.awt.event.ActionEvent evt) {
+        masterPanel.setEntity(null);
+        super.performCancel(evt);
+    }
+
     @Override
     protected void setFormState(FormState formState) {
         super.setFormState(formState);

@@ -8,11 +8,15 @@ import entity.Itemsub;
 import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.util.List;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import javax.persistence.EntityManager;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFormattedTextField;
 import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -24,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import support.FormDriver;
+import support.Screen;
 import support.TestDatabase;
 
 public class CustomerMasterTest {
@@ -62,6 +67,9 @@ public class CustomerMasterTest {
             ((JTextField) FormDriver.find(panel, "customerCodeField")).setText("T6C1");
             ((JTextField) FormDriver.find(panel, "customerNameField")).setText("T6 Customer");
             ((BaseLookup) FormDriver.find(panel, "groupField")).setEntity(em.find(Area.class, "T6AR"));
+            JFormattedTextField priceLevel = FormDriver.find(panel, "priceLevelField");
+            priceLevel.setText("2");
+            priceLevel.commitEdit();
             click(panel, "addButton");
             click(panel, "addButton");
             JTable table = FormDriver.find(panel, "customerDiscountTable");
@@ -73,14 +81,52 @@ public class CustomerMasterTest {
             return table;
         });
 
-        List<Object[]> rows = em.createNativeQuery("SELECT c.Type, c.AreaCode, d.ItemSubCode, d.Discount FROM customer c"
+        List<Object[]> rows = em.createNativeQuery("SELECT c.Type, c.AreaCode, d.ItemSubCode, d.Discount, c.PriceLevel FROM customer c"
                 + " JOIN customerdiscount d ON d.CustomerCode = c.CustomerCode WHERE c.CustomerCode = 'T6C1' ORDER BY d.ItemSubCode").getResultList();
         assertEquals(2, rows.size());
         assertEquals("L", rows.get(0)[0].toString());
         assertEquals("T6AR", rows.get(0)[1]);
         assertEquals("10", rows.get(0)[3]);
         assertEquals("5+2", rows.get(1)[3]);
+        assertEquals(2, ((Number) rows.get(0)[4]).intValue());
         assertEquals(2, discounts.getRowCount());
+    }
+
+    /**
+     * "-" takes out the selected one of two new discount rows; a save refused for a stored code
+     * goes through with the remaining row once the code is corrected.
+     */
+    @Test
+    public void aRefusedNewCustomerIsSavedWithTheRowsLeftAfterMinus() throws Exception {
+        TestDatabase.execute("INSERT INTO customer (CustomerCode, CustomerName, Type, Status) VALUES ('T6C5', 'T6 Stored', 'L', 'A')");
+        final EntityManager em = TestDatabase.entityManager();
+        Future<String> refused = Screen.answer(JOptionPane.OK_OPTION);
+        FormDriver.edt(() -> {
+            JInternalFrame form = FormDriver.open("localCustomerMasterMenuItem");
+            Container panel = FormDriver.find(form, "panelContainer");
+            click(form, "addButton");
+            JTextField code = FormDriver.find(panel, "customerCodeField");
+            code.setText("T6C5");
+            ((JTextField) FormDriver.find(panel, "customerNameField")).setText("T6 New");
+            click(panel, "addButton");
+            click(panel, "addButton");
+            JTable table = FormDriver.find(panel, "customerDiscountTable");
+            table.setValueAt(em.find(Itemsub.class, "T6A"), 0, 0);
+            table.setValueAt("5", 0, 1);
+            table.setValueAt(em.find(Itemsub.class, "T6B"), 1, 0);
+            table.setValueAt("6", 1, 1);
+            table.setRowSelectionInterval(1, 1);
+            click(panel, "minusButton");
+            click(form, "saveButton");
+            code.setText("T6C4");
+            click(form, "saveButton");
+            return null;
+        });
+        refused.get(30, TimeUnit.SECONDS);
+
+        List<Object[]> rows = em.createNativeQuery("SELECT ItemSubCode, Discount FROM customerdiscount WHERE CustomerCode = 'T6C4'").getResultList();
+        assertEquals(1, rows.size());
+        assertEquals("T6A", rows.get(0)[0]);
     }
 
     /**

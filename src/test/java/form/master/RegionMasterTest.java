@@ -3,10 +3,13 @@ package form.master;
 import static org.junit.Assert.assertEquals;
 
 import java.util.List;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -14,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import support.FormDriver;
+import support.Screen;
 import support.TestDatabase;
 
 public class RegionMasterTest {
@@ -42,5 +46,58 @@ public class RegionMasterTest {
         JTable table = FormDriver.find(form, "masterTable");
         assertEquals("T6R", table.getValueAt(table.getSelectedRow(), 0));
         assertEquals(false, FormDriver.find(form, "regionCodeField").isEnabled());
+    }
+
+    /**
+     * Cancel of an edit shows the stored description, not the typed one.
+     */
+    @Test
+    public void cancelOfAnEditShowsTheStoredRegion() throws Exception {
+        TestDatabase.execute("INSERT INTO region (RegionCode, RegionDesc, Status) VALUES ('T6S', 'T6 Stored', 'A')");
+        JTextField description = FormDriver.edt(() -> {
+            JInternalFrame form = select("T6S");
+            ((JButton) FormDriver.find(form, "editButton")).doClick();
+            ((JTextField) FormDriver.find(form, "regionDescField")).setText("T6 Typed");
+            ((JButton) FormDriver.find(form, "cancelButton")).doClick();
+            return FormDriver.find(form, "regionDescField");
+        });
+        assertEquals("T6 Stored", description.getText());
+    }
+
+    /**
+     * A new region with a stored code is refused; Cancel then drops it and keeps the stored one.
+     */
+    @Test
+    public void cancelAfterARefusedDuplicateKeepsTheStoredRegion() throws Exception {
+        TestDatabase.execute("INSERT INTO region (RegionCode, RegionDesc, Status) VALUES ('T6S', 'T6 Stored', 'A')");
+        Future<String> refused = Screen.answer(JOptionPane.OK_OPTION);
+        JTable table = FormDriver.edt(() -> {
+            JInternalFrame form = select("T6S");
+            ((JButton) FormDriver.find(form, "addButton")).doClick();
+            ((JTextField) FormDriver.find(form, "regionCodeField")).setText("T6S");
+            ((JTextField) FormDriver.find(form, "regionDescField")).setText("T6 Copy");
+            ((JButton) FormDriver.find(form, "saveButton")).doClick();
+            ((JButton) FormDriver.find(form, "cancelButton")).doClick();
+            return FormDriver.find(form, "masterTable");
+        });
+        refused.get(30, TimeUnit.SECONDS);
+        assertEquals("T6 Stored", table.getValueAt(row(table, "T6S"), 1));
+    }
+
+    private static JInternalFrame select(String code) {
+        JInternalFrame form = FormDriver.open("regionMasterMenuItem");
+        JTable table = FormDriver.find(form, "masterTable");
+        int row = row(table, code);
+        table.setRowSelectionInterval(row, row);
+        return form;
+    }
+
+    private static int row(JTable table, String code) {
+        for (int row = 0; row < table.getRowCount(); row++) {
+            if (code.equals(table.getValueAt(row, 0))) {
+                return row;
+            }
+        }
+        return -1;
     }
 }
