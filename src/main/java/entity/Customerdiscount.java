@@ -114,10 +114,7 @@ public class Customerdiscount extends BaseEntity implements Serializable {
         if (this.id == null) {
             return this == other;
         }
-        if ((this.id == null && other.id != null) || (this.id != null && !this.id.equals(other.id))) {
-            return false;
-        }
-        return true;
+        return this.id.equals(other.id);
     }
 
     @Override

@@ -175,7 +175,6 @@ public class BaseForm extends JInternalFrame {
         if (performEdit(baseEntityManager, baseTable, baseList)) {
             ((BaseEntity) fetchEntityFromList()).addUpdateListener();
             setFormState(FormState.EDIT);
-            rowSelectionChanged();
         }
     }
 

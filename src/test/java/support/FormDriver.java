@@ -18,6 +18,7 @@ import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 /**
@@ -64,6 +65,29 @@ public class FormDriver {
         ((JMenuItem) find(main, menuItemName)).doClick();
         JInternalFrame frame = ((JDesktopPane) find(main, "desktopPane")).getAllFrames()[0];
         return frame;
+    }
+
+    /**
+     * Opens the master screen of the menu item with the record of that code selected in its list.
+     */
+    public static JInternalFrame open(String menuItemName, String code) {
+        JInternalFrame form = open(menuItemName);
+        JTable table = find(form, "masterTable");
+        int row = row(table, code);
+        table.setRowSelectionInterval(row, row);
+        return form;
+    }
+
+    /**
+     * The first row whose first column holds the code, or -1.
+     */
+    public static int row(JTable table, String code) {
+        for (int row = 0; row < table.getRowCount(); row++) {
+            if (code.equals(table.getValueAt(row, 0))) {
+                return row;
+            }
+        }
+        return -1;
     }
 
     /**

@@ -140,13 +140,7 @@ public class CustomerMasterTest {
         TestDatabase.execute("INSERT INTO customeritem (CustomerCode, ItemCode, Price, Status) VALUES ('T6C2', 'T6I', 90, 'A')");
         TestDatabase.execute("INSERT INTO customerdiscount (CustomerCode, ItemSubCode, Discount) VALUES ('T6C2', 'T6A', '10')");
         final JInternalFrame form = FormDriver.edt(() -> {
-            JInternalFrame opened = FormDriver.open("localCustomerMasterMenuItem");
-            JTable customers = FormDriver.find(opened, "masterTable");
-            for (int row = 0; row < customers.getRowCount(); row++) {
-                if ("T6C2".equals(customers.getValueAt(row, 0))) {
-                    customers.setRowSelectionInterval(row, row);
-                }
-            }
+            JInternalFrame opened = FormDriver.open("localCustomerMasterMenuItem", "T6C2");
             click(opened, "editButton");
             // A click on the row takes its discount as the one before the edit.
             JTable discounts = FormDriver.find(opened, "customerDiscountTable");
@@ -188,13 +182,7 @@ public class CustomerMasterTest {
         TestDatabase.execute("INSERT INTO customerdiscount (CustomerCode, ItemSubCode, Discount) VALUES ('T6C3', 'T6A', '10')");
         final EntityManager em = TestDatabase.entityManager();
         JTable discounts = FormDriver.edt(() -> {
-            JInternalFrame form = FormDriver.open("localCustomerMasterMenuItem");
-            JTable customers = FormDriver.find(form, "masterTable");
-            for (int row = 0; row < customers.getRowCount(); row++) {
-                if ("T6C3".equals(customers.getValueAt(row, 0))) {
-                    customers.setRowSelectionInterval(row, row);
-                }
-            }
+            JInternalFrame form = FormDriver.open("localCustomerMasterMenuItem", "T6C3");
             click(form, "editButton");
             ((BaseLookup) FormDriver.find(form, "groupField")).setEntity(em.find(Area.class, "T6AR"));
             click(form, "saveButton");

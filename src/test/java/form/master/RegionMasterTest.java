@@ -55,7 +55,7 @@ public class RegionMasterTest {
     public void cancelOfAnEditShowsTheStoredRegion() throws Exception {
         TestDatabase.execute("INSERT INTO region (RegionCode, RegionDesc, Status) VALUES ('T6S', 'T6 Stored', 'A')");
         JTextField description = FormDriver.edt(() -> {
-            JInternalFrame form = select("T6S");
+            JInternalFrame form = FormDriver.open("regionMasterMenuItem", "T6S");
             ((JButton) FormDriver.find(form, "editButton")).doClick();
             ((JTextField) FormDriver.find(form, "regionDescField")).setText("T6 Typed");
             ((JButton) FormDriver.find(form, "cancelButton")).doClick();
@@ -72,7 +72,7 @@ public class RegionMasterTest {
         TestDatabase.execute("INSERT INTO region (RegionCode, RegionDesc, Status) VALUES ('T6S', 'T6 Stored', 'A')");
         Future<String> refused = Screen.answer(JOptionPane.OK_OPTION);
         JTable table = FormDriver.edt(() -> {
-            JInternalFrame form = select("T6S");
+            JInternalFrame form = FormDriver.open("regionMasterMenuItem", "T6S");
             ((JButton) FormDriver.find(form, "addButton")).doClick();
             ((JTextField) FormDriver.find(form, "regionCodeField")).setText("T6S");
             ((JTextField) FormDriver.find(form, "regionDescField")).setText("T6 Copy");
@@ -81,23 +81,6 @@ public class RegionMasterTest {
             return FormDriver.find(form, "masterTable");
         });
         refused.get(30, TimeUnit.SECONDS);
-        assertEquals("T6 Stored", table.getValueAt(row(table, "T6S"), 1));
-    }
-
-    private static JInternalFrame select(String code) {
-        JInternalFrame form = FormDriver.open("regionMasterMenuItem");
-        JTable table = FormDriver.find(form, "masterTable");
-        int row = row(table, code);
-        table.setRowSelectionInterval(row, row);
-        return form;
-    }
-
-    private static int row(JTable table, String code) {
-        for (int row = 0; row < table.getRowCount(); row++) {
-            if (code.equals(table.getValueAt(row, 0))) {
-                return row;
-            }
-        }
-        return -1;
+        assertEquals("T6 Stored", table.getValueAt(FormDriver.row(table, "T6S"), 1));
     }
 }
