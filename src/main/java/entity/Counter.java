@@ -56,8 +56,7 @@ public class Counter extends BaseEntity implements Serializable {
     private Currency currency;
 
     /**
-     * Defaults come from LoginInfo, so setUser must have run first. Only paymentList is created
-     * here; the two withdrawal lists stay null.
+     * Defaults come from LoginInfo, so setUser must have run first. The three lists start empty.
      */
     public Counter() {
         create();
@@ -65,6 +64,8 @@ public class Counter extends BaseEntity implements Serializable {
         counterDate = new Date();
         siteCode = LoginInfo.getSite();
         paymentList = new ArrayList<Payment>();
+        withdrawalreturnList = new ArrayList<Withdrawalreturn>();
+        withdrawalsummaryList = new ArrayList<Withdrawalsummary>();
         printCount = 0;
         status = 'N';
         vatable = true;
@@ -275,13 +276,13 @@ public class Counter extends BaseEntity implements Serializable {
         double oldAmount = this.amount;
         this.amount = amount;
         this.changeSupport.firePropertyChange("amount", oldAmount, amount);
-        if (this.inputTax > 0) {
-            getInputTax();
+        if (this.wtax > 0 || this.inputTax > 0) {
+            recomputeTaxAmount();
         }
     }
 
     /**
-     * Sums returns and summary totals, so both lists must be non-null.
+     * Sums returns and summary totals.
      */
     public void recomputeAmount() {
         double amount = 0;
@@ -395,7 +396,7 @@ public class Counter extends BaseEntity implements Serializable {
      */
     @Override
     public String getSaveError() {
-        if (customerCode == null && type.equals("CR")) {
+        if (customerCode == null && "CR".equals(type)) {
             return msgValueRequired("Customer");
         }
         if (areaCode == null) {

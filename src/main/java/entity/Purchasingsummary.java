@@ -455,7 +455,8 @@ public class Purchasingsummary extends BaseEntity implements Serializable {
         changeSupport.firePropertyChange("totalAmountByCurrency", oldTotalAmountByCurrency, getTotalAmountByCurrency());
     }
     
-    // Without a rate of its own, the global exchange rate is used.
+    // Without a rate of its own, the global exchange rate is used; with neither, the total is left
+    // as it is.
     public Double getTotalAmountByCurrency()
     {
         Double totalAmount=0.0;
@@ -477,7 +478,7 @@ public class Purchasingsummary extends BaseEntity implements Serializable {
                 if(purchasing.getAmount()!=null)
                     totalAmount += purchasing.getAmount();
             }
-            totalAmount = totalAmount/(Variables.getExchangeRate()==null?0.0:Variables.getExchangeRate().doubleValue());
+            totalAmount = totalAmount/(Variables.getExchangeRate()==null?1.0:Variables.getExchangeRate().doubleValue());
         }
         // With no item list at all, the result is 0.0 whether or not a rate is set.
         return totalAmount;

@@ -668,14 +668,15 @@ public class Receivingsummary extends BaseEntity implements Serializable {
         }
 
         // Every line's paid amount is reset first, so repeated calls give the same result. Memo
-        // lines are included here, unlike in getBalance.
+        // lines are included here, unlike in getBalance; a line without an amount counts as 0.
         for (int i = 0; i < receivingList.size(); i++) {
             receivingList.get(i).setPaidAmount(0.0);
+            double lineAmount = receivingList.get(i).getAmount() == null ? 0.0 : receivingList.get(i).getAmount();
             // Once the money runs short, the remainder goes to the current line and every later
             // line gets 0.
-            if (amount >= receivingList.get(i).getAmount() && amount > 0.0) {
-                receivingList.get(i).setPaidAmount(receivingList.get(i).getAmount());
-                amount -= receivingList.get(i).getAmount();
+            if (amount >= lineAmount && amount > 0.0) {
+                receivingList.get(i).setPaidAmount(lineAmount);
+                amount -= lineAmount;
             } else {
                 receivingList.get(i).setPaidAmount(amount);
                 amount = 0.0;

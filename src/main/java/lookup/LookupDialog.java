@@ -121,28 +121,32 @@ public class LookupDialog extends BaseDialog {
     List<SelectionDto> selectionOrder = new ArrayList();
 
     private ListSelectionListener selectionListener() {
+        // Every event counts: a mouse drag fires adjusting ones, the keyboard only final ones. Rows
+        // are kept by model index, which a new search leaves as it is.
         return x -> {
-            if (x.getValueIsAdjusting()) {
-                int selected[] = table.getSelectedRows();
-                for (int row : selected) {
-                    Object obj = table.getValueAt(row, primaryKeyIndex);
-                    SelectionDto dto = new SelectionDto(obj, row);
-                    if (selectionOrder.contains(dto)) {
-                        // do nothing
-                    } else {
-                        selectionOrder.add(dto);
-                    }
+            int selected[] = table.getSelectedRows();
+            for (int row : selected) {
+                Object obj = table.getValueAt(row, primaryKeyIndex);
+                SelectionDto dto = new SelectionDto(obj, table.convertRowIndexToModel(row));
+                if (selectionOrder.contains(dto)) {
+                    // do nothing
+                } else {
+                    selectionOrder.add(dto);
                 }
-                selectionOrder.removeIf(sel -> {
-                    if (!table.isRowSelected(sel.getIdx())) {
-                        if (bMultiselect && (boolean) table.getValueAt(sel.getIdx(), table.getColumnCount() - 1)) {
-                            return false;
-                        }
-                        return true;
-                    }
-                    return false;
-                });
             }
+            selectionOrder.removeIf(sel -> {
+                if (sel.getIdx() >= table.getModel().getRowCount()) {
+                    return true;
+                }
+                int row = table.convertRowIndexToView(sel.getIdx());
+                if (row == -1 || !table.isRowSelected(row)) {
+                    if (bMultiselect && (boolean) table.getModel().getValueAt(sel.getIdx(), table.getModel().getColumnCount() - 1)) {
+                        return false;
+                    }
+                    return true;
+                }
+                return false;
+            });
         };
     }
 
@@ -285,6 +289,7 @@ public class LookupDialog extends BaseDialog {
                 baseForm.getResultSet().previous();
                 table.loadResultSet(baseForm.getResultSet(), false, bMultiselect);
             } catch (SQLException e) {
+                JOptionPane.showMessageDialog(this, e.getMessage());
             }
         } else {
             boolean closeConnection = false;
@@ -306,6 +311,8 @@ public class LookupDialog extends BaseDialog {
                 } else {
                     System.out.println(query.toString());
                     table.loadResultSet(stmt.executeQuery(), false, bMultiselect);
+                    // The rows are copied into the table, so the cursor is not needed any more.
+                    stmt.close();
                 }
             } catch (Exception ex) {
                 JOptionPane.showMessageDialog(this, ex.getMessage());
@@ -444,6 +451,7 @@ public class LookupDialog extends BaseDialog {
     public void returnValue() {
         primaryKey = table.getValueAt(table.getSelectedRow(), primaryKeyIndex);
         primaryKeyList = new ArrayList<>(); // For single/multi selection 
+        secondaryKeyList = new ArrayList<>();
         for (int i = 0; i < table.getSelectedRows().length; i++) {
             if (secondaryKeyIndex > 0) {
                 secondaryKeyList.add(table.getValueAt(table.getSelectedRows()[i], secondaryKeyIndex));

@@ -97,7 +97,8 @@ public class StockCardDialog extends LookupDialog {
                 .append("       ON supplier.SupplierCode = receivingreturn.SupplierCode ")
                 .append("    WHERE (ItemCode = '").append(itemCode).append("' ")
                 .append("       OR Item2 = '").append(itemCode).append("') ")
-                .append("      AND ReceivingSite = '").append(siteCode).append("' ");
+                .append("      AND ReceivingSite = '").append(siteCode).append("' ")
+                .append("      AND receivingreturn.Status = 'A' ");
         // Issues
         query
                 .append("    UNION ALL ")

@@ -1469,9 +1469,8 @@ public class CustomerPanel extends BasePanel {
      * starts and when it stops. This handler does not filter by name, so it runs on each of them.
      * A dialog opens whenever the selected row has a non-null discount that differs from
      * tempDiscount. Example: tempDiscount is "10" and the cell is edited to "12"; when the editor
-     * is removed, "12" does not equal "10" and the update-price dialog is shown. tempDiscount is
-     * not refreshed here, only by a click or a left/right key, so later property changes on that
-     * row compare against the same old value.
+     * is removed, "12" does not equal "10" and the update-price dialog is shown. After the dialog
+     * tempDiscount takes the row's discount, so later property changes on that row open nothing.
      */
     private void customerDiscountTablePropertyChange(PropertyChangeEvent evt) {
         if (customerDiscountTable.getSelectedRow() != -1) {
@@ -1488,6 +1487,7 @@ public class CustomerPanel extends BasePanel {
                     dialog.add(panel);
                     dialog.pack();
                     dialog.setVisible(true);
+                    tempDiscount = customerDiscount.getDiscount();
                 }
             }
         }

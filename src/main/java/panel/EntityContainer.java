@@ -45,7 +45,7 @@ import java.beans.PropertyChangeSupport;
 /**
  * Holds one current instance per entity type so that Swing bindings can point at a single bean and
  * follow whichever record is loaded. Each field starts null and stays null until its setter is
- * called. Most setters fire a property change named after the field, so a binding path such as
+ * called. Each setter fires a property change named after the field, so a binding path such as
  * ${region.regionDesc} re-reads when the record is swapped.
  */
 public class EntityContainer {
@@ -163,7 +163,9 @@ public class EntityContainer {
     }
 
     public void setCustomerdiscount(Customerdiscount customerdiscount) {
+        Customerdiscount oldCustomerdiscount = this.customerdiscount;
         this.customerdiscount = customerdiscount;
+        changeSupport.firePropertyChange("customerdiscount", oldCustomerdiscount, customerdiscount);
     }
 
     public Customeritem getCustomeritem() {

@@ -90,6 +90,10 @@ public class CounterTest {
         em.getTransaction().begin();
         Counter counter = new Counter();
         counter.setCounterNo("T3-C2");
+        assertEquals("Company is required.", counter.getSaveError());
+        counter.recomputeAmount();
+        counter.recomputePayments();
+        assertEquals(0.0, counter.getBalance(), 0);
         counter.setType("CR");
         assertEquals("Customer is required.", counter.getSaveError());
         counter.setType("CD");

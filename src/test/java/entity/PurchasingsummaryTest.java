@@ -54,7 +54,7 @@ public class PurchasingsummaryTest {
         assertEquals(3.0, p.getTotalAmountByCurrency(), 0);
         p.setRate(null);
         Variables.setEntityManager(null);
-        assertEquals(Double.POSITIVE_INFINITY, p.getTotalAmountByCurrency(), 0);
+        assertEquals(150.0, p.getTotalAmountByCurrency(), 0);
         Variables.setEntityManager(em);
         assertEquals(150.0 / Variables.getExchangeRate(), p.getTotalAmountByCurrency(), 1e-9);
     }

@@ -91,6 +91,7 @@ public class ReceivingsummaryTest {
     @Test
     public void paymentsFillTheLinesInOrderAndTheExcessGoesToTheLast() {
         line(100.0, null);
+        line(null, null);
         line(80.0, null);
         line(40.0, null);
         payment(150);
@@ -98,15 +99,17 @@ public class ReceivingsummaryTest {
         r.reassignPayments();
         List<Receiving> lines = r.getReceivingList();
         assertEquals(0.0, lines.get(0).getBalance(), 0);
-        assertEquals(30.0, lines.get(1).getBalance(), 0);
-        assertEquals(40.0, lines.get(2).getBalance(), 0);
+        // A line without an amount takes nothing.
+        assertEquals(0.0, lines.get(1).getPaidAmount(), 0);
+        assertEquals(30.0, lines.get(2).getBalance(), 0);
+        assertEquals(40.0, lines.get(3).getBalance(), 0);
         assertEquals(70.0, r.getBalance(), 0);
 
         payment(100);
         em.refresh(r);
         r.reassignPayments();
         // 250 pays 100, 80 and 40; the 30 left goes to the last line.
-        assertEquals(-30.0, r.getReceivingList().get(2).getBalance(), 0);
+        assertEquals(-30.0, r.getReceivingList().get(3).getBalance(), 0);
         assertEquals(-30.0, r.getBalance(), 0);
     }
 

@@ -68,6 +68,24 @@ public class LookupDialogTest {
     }
 
     /**
+     * Rows picked from the keyboard come back in the order they were picked.
+     */
+    @Test
+    public void rowsPickedFromTheKeyboardComeBackInTheOrderPicked() throws Exception {
+        TestDatabase.execute("INSERT INTO region (RegionCode, RegionDesc, Status) VALUES ('LKT1', 'North Alpha', 'A'), ('LKT2', 'North Beta', 'A'), ('LKT3', 'South Alpha', 'A')");
+        final EntityManager em = TestDatabase.login();
+        FormDriver.edt(() -> {
+            RegionDialog regions = new RegionDialog(null, "AND RegionCode LIKE 'LKT%'", em);
+            regions.loadData();
+            regions.table.setRowSelectionInterval(2, 2);
+            regions.table.addRowSelectionInterval(0, 0);
+            regions.returnValue();
+            assertEquals("[LKT3, LKT1]", regions.getPrimaryKeyList().toString());
+            return null;
+        });
+    }
+
+    /**
      * Add PO offers the open lines of the supplier's active orders only; Prices offers the
      * supplier's prices newest first. Their keys are the ones the receiving entry finds.
      */

@@ -31,6 +31,8 @@ public class StockCardDialogTest {
         TestDatabase.execute("DELETE FROM receivingsummary WHERE ReceivingNo LIKE 'LKT%'");
         TestDatabase.execute("DELETE FROM withdrawal WHERE WithdrawalNo LIKE 'LKT%'");
         TestDatabase.execute("DELETE FROM withdrawalsummary WHERE WithdrawalNo LIKE 'LKT%'");
+        TestDatabase.execute("DELETE FROM receivingreturndetail WHERE ReturnNo LIKE 'LKT%'");
+        TestDatabase.execute("DELETE FROM receivingreturn WHERE ReturnNo LIKE 'LKT%'");
     }
 
     private static void receipt(String receivingNo, String date, char status, String itemCode, double quantity) {
@@ -47,8 +49,8 @@ public class StockCardDialogTest {
     }
 
     /**
-     * The item dialog's Stock Card lists the picked item's approved receipts and issues at the login
-     * site by date, with the balance after each row; a cancelled return issue adds back what it
+     * The item dialog's Stock Card lists the picked item's approved receipts, issues and returns to
+     * the supplier at the login site by date, with the balance after each row; a cancelled return issue adds back what it
      * took out. Its Image button shows the item's stored image.
      */
     @Test
@@ -60,6 +62,9 @@ public class StockCardDialogTest {
         receipt("LKTR3", "2030-01-02", 'N', "LKTSC", 50);
         issue("LKTW1", "ADJ", 'A', "2030-01-02", "2030-01-09", 4);
         issue("LKTW2", "DRT", 'C', null, "2030-01-03", 3);
+        TestDatabase.execute("INSERT INTO receivingreturn (ReturnNo, ReturnDate, SupplierCode, Status) VALUES ('LKTRR1', '2030-01-04', 'LKTS', 'A'), ('LKTRR2', '2030-01-05', 'LKTS', 'N')");
+        TestDatabase.execute("INSERT INTO receivingreturndetail (ReturnNo, ReceivingID, Quantity) SELECT 'LKTRR1', ReceivingID, 2 FROM receiving WHERE ReceivingNo = 'LKTR1'");
+        TestDatabase.execute("INSERT INTO receivingreturndetail (ReturnNo, ReceivingID, Quantity) SELECT 'LKTRR2', ReceivingID, 5 FROM receiving WHERE ReceivingNo = 'LKTR1'");
         BufferedImage picture = new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(picture, "png", png);
@@ -83,7 +88,8 @@ public class StockCardDialogTest {
         FormDriver.click(items.stockCardButton);
         assertEquals("[LKTR1 in 10.0 out null cancelled null balance 10.0, "
                 + "LKTW1 in null out 4.0 cancelled null balance 6.0, "
-                + "LKTW2 in null out 3.0 cancelled 3.0 balance 6.0]", card.get(30, TimeUnit.SECONDS).toString());
+                + "LKTW2 in null out 3.0 cancelled 3.0 balance 6.0, "
+                + "LKTRR1 in null out 2.0 cancelled null balance 4.0]", card.get(30, TimeUnit.SECONDS).toString());
 
         Future<Integer> width = FormDriver.<JDialog, Integer>onNextDialog(dialog
                 -> ((JLabel) FormDriver.find(dialog, "imageLabel")).getIcon().getIconWidth());

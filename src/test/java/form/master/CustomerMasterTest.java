@@ -6,6 +6,7 @@ import entity.Area;
 import entity.Itemsub;
 
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.util.List;
 import java.util.concurrent.Future;
@@ -162,11 +163,25 @@ public class CustomerMasterTest {
             click(dialog, "updateButton");
             return null;
         });
+        // The row's discount is now the one before any further edit, so starting one opens nothing.
+        SwingUtilities.invokeLater(() -> ((JTable) FormDriver.find(form, "customerDiscountTable")).editCellAt(0, 1));
+        boolean reopened = FormDriver.edt(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()) {
+                    window.dispose();
+                    return true;
+                }
+            }
+            return false;
+        });
         FormDriver.edt(() -> {
-            ((JTable) FormDriver.find(form, "customerDiscountTable")).clearSelection();
+            JTable discounts = FormDriver.find(form, "customerDiscountTable");
+            discounts.getCellEditor().cancelCellEditing();
+            discounts.clearSelection();
             click(form, "cancelButton");
             return null;
         });
+        assertEquals(false, reopened);
 
         Object price = TestDatabase.entityManager()
                 .createNativeQuery("SELECT Price FROM customeritem WHERE CustomerCode = 'T6C2'").getSingleResult();
