@@ -254,8 +254,9 @@ public class ReceivingEntryTest {
         assertEquals(BaseForm.FormState.EDIT, form.formState);
         assertTrue(screen.enabled("remarksField"));
         assertFalse(screen.enabled("addButton"));
-        // The received quantity of a line can be changed while editing only.
+        // The received quantity and the unit of a line can be changed while editing only.
         assertTrue(((JTable) screen.find("receivingTable")).isCellEditable(0, 2));
+        assertTrue(((JTable) screen.find("receivingTable")).isCellEditable(0, 3));
         Screen.run(new Runnable() {
             public void run() {
                 ((JTextField) screen.find("remarksField")).setText("H4 edited");

@@ -10,6 +10,7 @@ import common.ReportLoader;
 
 import control.JasperViewPanel;
 
+import entity.Currency;
 import entity.Customer;
 
 import form.report.Aging;
@@ -28,11 +29,14 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Scanner;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import javax.persistence.EntityManager;
 import javax.swing.AbstractButton;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import lookup.BaseLookup;
@@ -48,6 +52,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import support.FormDriver;
+import support.Screen;
 import support.TestDatabase;
 
 /**
@@ -127,6 +132,11 @@ public class ReportScreensTest {
     @Test(timeout = 60000)
     public void statementButtonsShowTheCustomerAndTheBalanceTotal() throws Exception {
         Statement screen = (Statement) FormDriver.open("statementMenuItem");
+        // Without a customer both buttons ask for one.
+        Future<String> messages = Screen.answer(JOptionPane.OK_OPTION, JOptionPane.OK_OPTION);
+        click(screen, "statementOfAccountButton");
+        click(screen, "statementOfAccountButton1");
+        assertEquals("Customer cannot be empty.\nCustomer cannot be empty.", messages.get(30, TimeUnit.SECONDS));
         ((JDateChooser) FormDriver.find(screen, "toDateField")).setDate(new Date());
         load(screen);
         click(screen, "statementOfAccountButton");
@@ -156,6 +166,22 @@ public class ReportScreensTest {
         assertTrue(written != null);
         assertTrue(xlsxText(written).contains("R7 Customer"));
         written.delete();
+
+        // With a currency chosen, an open return (20) of the delivery and a counter of that
+        // currency (40 open) still count.
+        TestDatabase.execute("INSERT INTO withdrawalreturn (ReturnNo, ReturnDate, CustomerCode, Amount, Status) VALUES ('R7-RET', CURDATE(), 'R7-C', 20, 'A')");
+        TestDatabase.execute("INSERT INTO withdrawalreturndetail (ReturnNo, WithdrawalID, Quantity) SELECT 'R7-RET', WithdrawalID, 1 FROM withdrawal WHERE WithdrawalNo = 'R7-DRT'");
+        TestDatabase.execute("INSERT INTO counter (CounterNo, CounterDate, CreatedID, CreatedDate, Status, Vatable, Type, CustomerCode, Amount, PaidAmount, Currency)"
+                + " VALUES ('R7-CR', CURDATE(), 'admin', NOW(), 'A', 1, 'CR', 'R7-C', 50, 10, 'Php')");
+        try {
+            ((BaseLookup) FormDriver.find(aging, "currencyCodeField")).setEntity(em.find(Currency.class, "Php"));
+            click(aging, "loadButton");
+            assertEquals(110.0, table.getValueAt(0, 3));
+        } finally {
+            TestDatabase.execute("DELETE FROM withdrawalreturndetail WHERE ReturnNo = 'R7-RET'");
+            TestDatabase.execute("DELETE FROM withdrawalreturn WHERE ReturnNo = 'R7-RET'");
+            TestDatabase.execute("DELETE FROM counter WHERE CounterNo = 'R7-CR'");
+        }
     }
 
     @Test(timeout = 60000)

@@ -421,6 +421,10 @@ public class Statement extends BaseReport {
     }//GEN-LAST:event_loadButtonActionPerformed
 
     private void statementOfAccountButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_statementOfAccountButtonActionPerformed
+        if (customerCodeField.getEntity() == null) {
+            JOptionPane.showMessageDialog(this, "Customer cannot be empty.");
+            return;
+        }
         try {
             // Report parameters. The rows are the whole table model, hidden columns included, in
             // model order rather than the on-screen sort order.
@@ -442,6 +446,10 @@ public class Statement extends BaseReport {
     }//GEN-LAST:event_statementOfAccountButtonActionPerformed
 
     private void statementOfAccountButton1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_statementOfAccountButton1ActionPerformed
+        if (customerCodeField.getEntity() == null) {
+            JOptionPane.showMessageDialog(this, "Customer cannot be empty.");
+            return;
+        }
         try {
             HashMap map = new HashMap();
             Customer customer = (Customer)customerCodeField.getEntity();

@@ -1276,6 +1276,10 @@ public class ReceivingEntry extends BaseTransaction {
      * same item and supplier.
      */
     private void pricesButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_pricesButtonActionPerformed
+        if (receivingTable.getSelectedRow() == -1) {
+            JOptionPane.showMessageDialog(this, "No row selected to change price.");
+            return;
+        }
         Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
         // Prices go only to the first selected detail row, converted to model order because the
         // table can be sorted.
@@ -1630,7 +1634,7 @@ public class ReceivingEntry extends BaseTransaction {
         editButton.setEnabled(false);
         enableColumn(this.receivingTable, "Item Print", true);
         enableColumn(this.receivingTable, "Received", true);
-        enableColumn(this.receivingTable, "Unit", false);
+        enableColumn(this.receivingTable, "Unit", true);
         enableColumn(this.receivingTable, "Price", true);
         enableColumn(this.receivingTable, "Serial", true);
         enableColumn(this.receivingTable, "Discount", true);
