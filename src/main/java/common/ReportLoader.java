@@ -6,7 +6,6 @@ import entity.Site;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.sql.Connection;
 import java.util.Arrays;
@@ -126,34 +125,37 @@ public class ReportLoader {
             closeEntityManager = true;
         }
 
-        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportFile + ".jasper"));
-        jasperReport.getPropertiesMap().setProperty("net.sf.jasperreports.export.xls.detect.cell.type", "true");
-        // Copies the compiled report's own ignore-pagination flag into the built-in
-        // IS_IGNORE_PAGINATION parameter. Because the map is reused, the Full refill below runs
-        // with this first report's value, not with the Full report's own flag.
-        parameter.put("IS_IGNORE_PAGINATION", jasperReport.isIgnorePagination());
+        JasperPrint jasperPrint;
+        try {
+            JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportFile + ".jasper"));
+            jasperReport.getPropertiesMap().setProperty("net.sf.jasperreports.export.xls.detect.cell.type", "true");
+            // Copies the compiled report's own ignore-pagination flag into the built-in
+            // IS_IGNORE_PAGINATION parameter. Because the map is reused, the Full refill below runs
+            // with this first report's value, not with the Full report's own flag.
+            parameter.put("IS_IGNORE_PAGINATION", jasperReport.isIgnorePagination());
 
-        JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, parameter,
-                (java.sql.Connection) entityManager.unwrap(Connection.class));
-        // numberOfPages is a threshold. When the first fill has more pages than it, the report is
-        // loaded again from <name>Full.jasper and refilled with the same parameter map, and that
-        // second print is used whatever its length. For example, with 2, a three-page ReturnForm
-        // is replaced by ReturnFormFull. A value of 0 or less never triggers the reload here.
-        if (numberOfPages > 0) {
-            if (jasperPrint.getPages().size() > numberOfPages) {
-                jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportFile + "Full.jasper"));
-                jasperPrint = JasperFillManager.fillReport(jasperReport, parameter,
-                        (java.sql.Connection) entityManager.unwrap(Connection.class));
+            jasperPrint = JasperFillManager.fillReport(jasperReport, parameter,
+                    (java.sql.Connection) entityManager.unwrap(Connection.class));
+            // numberOfPages is a threshold. When the first fill has more pages than it, the report is
+            // loaded again from <name>Full.jasper and refilled with the same parameter map, and that
+            // second print is used whatever its length. For example, with 2, a three-page ReturnForm
+            // is replaced by ReturnFormFull. A value of 0 or less never triggers the reload here.
+            if (numberOfPages > 0) {
+                if (jasperPrint.getPages().size() > numberOfPages) {
+                    jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportFile + "Full.jasper"));
+                    jasperPrint = JasperFillManager.fillReport(jasperReport, parameter,
+                            (java.sql.Connection) entityManager.unwrap(Connection.class));
+                }
             }
-        }
 
-        jasperPrint.setName(reportFile);
-        JasperViewPanel.viewReport(jasperPrint);
-        
-        // The transaction opened above ends in rollback, so nothing done on it is committed by
-        // this method. This happens only after viewReport has returned.
-        if (closeEntityManager) {
-            entityManager.getTransaction().rollback();
+            jasperPrint.setName(reportFile);
+            JasperViewPanel.viewReport(jasperPrint);
+        } finally {
+            // The transaction opened above ends in rollback, so nothing done on it is committed by
+            // this method. This happens after viewReport has returned, or when the fill fails.
+            if (closeEntityManager) {
+                entityManager.getTransaction().rollback();
+            }
         }
         
         List<String> consolidatedReportList = Arrays.asList("ConsolidatedDR",
@@ -281,35 +283,38 @@ public class ReportLoader {
             numberOfPages++;
         }
 
-        JasperReport JR = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-        JasperPrint JP = JasperFillManager.fillReport(JR, map, (java.sql.Connection) em.unwrap(java.sql.Connection.class));
-
-        if (numberOfPages > 0) {
-            if (JP.getPages().size() > numberOfPages) {
-                JR = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full.jasper"));
-                JP = JasperFillManager.fillReport(JR, map, (java.sql.Connection) em.unwrap(java.sql.Connection.class));
-            }
-        }
-
-        // The file name is the report name alone. Each export overwrites the previous PDF of the
-        // same report in the temp directory.
-        JasperExportManager.exportReportToPdfFile(JP, temp + "/" + reportName + ".pdf");
-
         try {
-            // This runs the Windows command shell's start command, which opens the file with its
-            // associated application. Java does not wait for that application. The viewer is
-            // launched before the rollback below.
-            ProcessBuilder p = new ProcessBuilder(
-                    "cmd",
-                    "/c start " + temp + "/" + reportName + ".pdf"
-            );
-            p.start();
-        } catch (IOException ex) {
-            ex.getMessage();
-        }
+            JasperReport JR = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+            JasperPrint JP = JasperFillManager.fillReport(JR, map, (java.sql.Connection) em.unwrap(java.sql.Connection.class));
 
-        if (closeTrans) {
-            em.getTransaction().rollback();
+            if (numberOfPages > 0) {
+                if (JP.getPages().size() > numberOfPages) {
+                    JR = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full.jasper"));
+                    JP = JasperFillManager.fillReport(JR, map, (java.sql.Connection) em.unwrap(java.sql.Connection.class));
+                }
+            }
+
+            // The file name is the report name alone. Each export overwrites the previous PDF of the
+            // same report in the temp directory.
+            JasperExportManager.exportReportToPdfFile(JP, temp + "/" + reportName + ".pdf");
+
+            try {
+                // This runs the Windows command shell's start command, which opens the file with its
+                // associated application. The path is an argument of its own after an empty window
+                // title, so a space in it stays. Java does not wait for that application. The viewer
+                // is launched before the rollback below.
+                ProcessBuilder p = new ProcessBuilder(
+                        "cmd",
+                        "/c", "start", "\"\"", temp + "/" + reportName + ".pdf"
+                );
+                p.start();
+            } catch (IOException ex) {
+                Logger.getLogger(ReportLoader.class.getName()).log(Level.SEVERE, null, ex);
+            }
+        } finally {
+            if (closeTrans) {
+                em.getTransaction().rollback();
+            }
         }
     }
 
@@ -329,18 +334,20 @@ public class ReportLoader {
             em.getTransaction().begin();
             closeTrans = true;
         }
-        JasperReport JR = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-        JasperPrint JP = JasperFillManager.fillReport(JR, map, (java.sql.Connection) em.unwrap(java.sql.Connection.class));
+        try {
+            JasperReport JR = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+            JasperPrint JP = JasperFillManager.fillReport(JR, map, (java.sql.Connection) em.unwrap(java.sql.Connection.class));
 
-        // There is no page threshold here, so the regular report is always exported.
-        JasperExportManager.exportReportToPdfFile(JP, temp + "/" + reportName + ".pdf");
+            // There is no page threshold here, so the regular report is always exported.
+            JasperExportManager.exportReportToPdfFile(JP, temp + "/" + reportName + ".pdf");
 
-        // The returned File points at a fixed temp path that the next export of the same report
-        // name replaces.
-        f = new File(temp + "/" + reportName + ".pdf");
-
-        if (closeTrans) {
-            em.getTransaction().rollback();
+            // The returned File points at a fixed temp path that the next export of the same report
+            // name replaces.
+            f = new File(temp + "/" + reportName + ".pdf");
+        } finally {
+            if (closeTrans) {
+                em.getTransaction().rollback();
+            }
         }
 
         return f;
@@ -373,46 +380,48 @@ public class ReportLoader {
             numberOfPages++;
         }
 
-        JasperReport JR = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-        JasperPrint JP = JasperFillManager.fillReport(JR, map, (java.sql.Connection) em.unwrap(java.sql.Connection.class));
-        if (numberOfPages > 0) {
-            if (JP.getPages().size() > numberOfPages) {
-                JR = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full.jasper"));
-                JP = JasperFillManager.fillReport(JR, map, (java.sql.Connection) em.unwrap(java.sql.Connection.class));
-            }
-        }
-
-        JRXlsxExporter exporter = new JRXlsxExporter();
-        exporter.setExporterInput(new SimpleExporterInput(JP));
-        exporter.setExporterOutput(new SimpleOutputStreamExporterOutput(temp + "/" + reportName + token + ".xlsx"));
-        // All pages go on one sheet, and numeric text becomes typed cells. Images and lines are
-        // dropped, and grid lines are shown without a painted white background, so the output
-        // reads as a plain worksheet.
-        SimpleXlsxReportConfiguration configuration = new SimpleXlsxReportConfiguration();
-        configuration.setOnePagePerSheet(false);
-        configuration.setDetectCellType(true);
-        configuration.setCollapseRowSpan(false);
-        configuration.setIgnoreGraphics(true);
-        configuration.setShowGridLines(true);
-        configuration.setWhitePageBackground(false);
-        configuration.setIgnoreCellBorder(false);
-        exporter.setConfiguration(configuration);
-        exporter.exportReport();
-
         try {
-            // The file is opened through the shell the same way as the PDF export. The
-            // UUID-suffixed path is the one just written.
-            ProcessBuilder p = new ProcessBuilder(
-                    "cmd",
-                    "/c start " + temp + "/" + reportName + token + ".xlsx"
-            );
-            p.start();
-        } catch (IOException ex) {
-            ex.getMessage();
-        }
+            JasperReport JR = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+            JasperPrint JP = JasperFillManager.fillReport(JR, map, (java.sql.Connection) em.unwrap(java.sql.Connection.class));
+            if (numberOfPages > 0) {
+                if (JP.getPages().size() > numberOfPages) {
+                    JR = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full.jasper"));
+                    JP = JasperFillManager.fillReport(JR, map, (java.sql.Connection) em.unwrap(java.sql.Connection.class));
+                }
+            }
 
-        if (closeTrans) {
-            em.getTransaction().rollback();
+            JRXlsxExporter exporter = new JRXlsxExporter();
+            exporter.setExporterInput(new SimpleExporterInput(JP));
+            exporter.setExporterOutput(new SimpleOutputStreamExporterOutput(temp + "/" + reportName + token + ".xlsx"));
+            // All pages go on one sheet, and numeric text becomes typed cells. Images and lines are
+            // dropped, and grid lines are shown without a painted white background, so the output
+            // reads as a plain worksheet.
+            SimpleXlsxReportConfiguration configuration = new SimpleXlsxReportConfiguration();
+            configuration.setOnePagePerSheet(false);
+            configuration.setDetectCellType(true);
+            configuration.setCollapseRowSpan(false);
+            configuration.setIgnoreGraphics(true);
+            configuration.setShowGridLines(true);
+            configuration.setWhitePageBackground(false);
+            configuration.setIgnoreCellBorder(false);
+            exporter.setConfiguration(configuration);
+            exporter.exportReport();
+
+            try {
+                // The file is opened through the shell the same way as the PDF export. The
+                // UUID-suffixed path is the one just written.
+                ProcessBuilder p = new ProcessBuilder(
+                        "cmd",
+                        "/c", "start", "\"\"", temp + "/" + reportName + token + ".xlsx"
+                );
+                p.start();
+            } catch (IOException ex) {
+                Logger.getLogger(ReportLoader.class.getName()).log(Level.SEVERE, null, ex);
+            }
+        } finally {
+            if (closeTrans) {
+                em.getTransaction().rollback();
+            }
         }
     }
 
@@ -465,11 +474,11 @@ public class ReportLoader {
         try {
             ProcessBuilder p = new ProcessBuilder(
                     "cmd",
-                    "/c start " + temp + "/" + reportName + token + ".xlsx"
+                    "/c", "start", "\"\"", temp + "/" + reportName + token + ".xlsx"
             );
             p.start();
         } catch (IOException ex) {
-            ex.getMessage();
+            Logger.getLogger(ReportLoader.class.getName()).log(Level.SEVERE, null, ex);
         }
 
     }
@@ -486,26 +495,30 @@ public class ReportLoader {
             em.getTransaction().begin();
             closeTrans = true;
         }
-        JasperReport JR = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-        JR.getPropertiesMap().setProperty("net.sf.jasperreports.export.xls.detect.cell.type", "true");
-        // The same flag copy as in loadReport. The Full refill reuses this value from the first
-        // report.
-        map.put("IS_IGNORE_PAGINATION", JR.isIgnorePagination());
-        JasperPrint JP = JasperFillManager.fillReport(JR, map, (java.sql.Connection) em.unwrap(java.sql.Connection.class));
+        JasperPrint JP;
+        try {
+            JasperReport JR = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+            JR.getPropertiesMap().setProperty("net.sf.jasperreports.export.xls.detect.cell.type", "true");
+            // The same flag copy as in loadReport. The Full refill reuses this value from the first
+            // report.
+            map.put("IS_IGNORE_PAGINATION", JR.isIgnorePagination());
+            JP = JasperFillManager.fillReport(JR, map, (java.sql.Connection) em.unwrap(java.sql.Connection.class));
 
-        // Every caller in this class passes 0, so for them the Full variant is never loaded when
-        // printing.
-        if (numberOfPages > 0) {
-            if (JP.getPages().size() > numberOfPages) {
-                JR = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full.jasper"));
-                JP = JasperFillManager.fillReport(JR, map, (java.sql.Connection) em.unwrap(java.sql.Connection.class));
+            // Every caller in this class passes 0, so for them the Full variant is never loaded when
+            // printing.
+            if (numberOfPages > 0) {
+                if (JP.getPages().size() > numberOfPages) {
+                    JR = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full.jasper"));
+                    JP = JasperFillManager.fillReport(JR, map, (java.sql.Connection) em.unwrap(java.sql.Connection.class));
+                }
             }
-        }
-        JP.setName(reportName);
-        // Passing false prints straight to the default printer without showing a print dialog.
-        JasperPrintManager.printReport(JP, false);
-        if (closeTrans) {
-            em.getTransaction().rollback();
+            JP.setName(reportName);
+            // Passing false prints straight to the default printer without showing a print dialog.
+            JasperPrintManager.printReport(JP, false);
+        } finally {
+            if (closeTrans) {
+                em.getTransaction().rollback();
+            }
         }
         
         List<String> consolidatedReportList = Arrays.asList("ConsolidatedDR",
@@ -605,14 +618,19 @@ public class ReportLoader {
                 em.getTransaction().rollback();
             }
         } catch (Exception exception) {
-
+            // A failed fill, export or print, or no default printer, is logged, and the
+            // transaction opened here is ended.
+            Logger.getLogger(ReportLoader.class.getName()).log(Level.SEVERE, null, exception);
+            if (closeTrans && em.getTransaction().isActive()) {
+                em.getTransaction().rollback();
+            }
         }
     }
 
     /**
      * Submits the file to the default printer, then deletes it.
      */
-    private static void getPrinter(File file) throws PrintException, FileNotFoundException {
+    private static void getPrinter(File file) throws PrintException, IOException {
         // AUTOSENSE leaves it to the print service to determine the content type of the stream.
         DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
@@ -622,6 +640,7 @@ public class ReportLoader {
         FileInputStream fis = new FileInputStream(file);
         Doc doc = new SimpleDoc(fis, flavor, null);
         job.print(doc, pras);
+        fis.close();
         file.delete();
     }
 
@@ -631,7 +650,7 @@ public class ReportLoader {
             map.put("purchasingNo", purchasingNo);
             loadReport("PurchaseOrder", map, entityManager);
         } catch (Exception exception) {
-
+            Logger.getLogger(ReportLoader.class.getName()).log(Level.SEVERE, null, exception);
         }
     }
 
@@ -1132,36 +1151,36 @@ public class ReportLoader {
         HashMap map = new HashMap();
         map.put("counterNo", counterNo);
 
-        // The site code selects the logo image. If reading the image throws IOException, the error
+        // The site code selects the logo image. If the image cannot be read or is missing, the error
         // is logged, no logo entry is added, and the SOA report is still filled.
         if (site_code.equals("FN")) {
             try {
                 map.put("logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/fortuneNet.jpg")));
-            } catch (IOException ex) {
+            } catch (IOException | IllegalArgumentException ex) {
                 Logger.getLogger(ReportLoader.class.getName()).log(Level.SEVERE, null, ex);
             }
         } else if (site_code.equals("FI")) {
             try {
                 map.put("logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/fitc.jpg")));
-            } catch (IOException ex) {
+            } catch (IOException | IllegalArgumentException ex) {
                 Logger.getLogger(ReportLoader.class.getName()).log(Level.SEVERE, null, ex);
             }
         } else if (site_code.equals("PF")) {
             try {
                 map.put("logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/philfish.jpg")));
-            } catch (IOException ex) {
+            } catch (IOException | IllegalArgumentException ex) {
                 Logger.getLogger(ReportLoader.class.getName()).log(Level.SEVERE, null, ex);
             }
         } else if (site_code.equals("NE")) {
             try {
                 map.put("logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/nettex.jpg")));
-            } catch (IOException ex) {
+            } catch (IOException | IllegalArgumentException ex) {
                 Logger.getLogger(ReportLoader.class.getName()).log(Level.SEVERE, null, ex);
             }
         } else {
             try {
                 map.put("logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("report")));
-            } catch (IOException ex) {
+            } catch (IOException | IllegalArgumentException ex) {
                 Logger.getLogger(ReportLoader.class.getName()).log(Level.SEVERE, null, ex);
             }
         }

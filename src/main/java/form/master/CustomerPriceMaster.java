@@ -344,6 +344,7 @@ public class CustomerPriceMaster extends BaseTransaction {
     }//GEN-LAST:event_updateButtonActionPerformed
         class Task extends SwingWorker<Void, Void>{
         JDialog dialog = null;
+        Exception error = null;
 
         private Task(JDialog dialog) {
             this.dialog = dialog;
@@ -402,6 +403,11 @@ public class CustomerPriceMaster extends BaseTransaction {
                 }
             } catch (Exception e) {
                 System.out.println(e);
+                // The customer being updated is not saved, and done() shows the error.
+                error = e;
+                if (entityManager.getTransaction().isActive()) {
+                    entityManager.getTransaction().rollback();
+                }
             }
             return null;
         }
@@ -416,7 +422,7 @@ public class CustomerPriceMaster extends BaseTransaction {
 
                     dialog.dispose();
 
-                    JOptionPane.showMessageDialog(null, "Updated price succesfully saved");
+                    JOptionPane.showMessageDialog(null, error == null ? "Updated price succesfully saved" : error.getMessage());
 
                 }
             });
@@ -469,6 +475,10 @@ public class CustomerPriceMaster extends BaseTransaction {
                         
                     } catch (Exception e) {
                         System.out.println(e);
+                        // Nothing of the update is saved when a row fails.
+                        entityManager.getTransaction().rollback();
+                        JOptionPane.showMessageDialog(null, e.getMessage());
+                        return;
                     }
                 }
                 System.out.println(ids);

@@ -1,6 +1,7 @@
 package form.master;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import entity.Customer;
 import entity.Itemsub;
@@ -105,6 +106,15 @@ public class CustomerPriceMasterTest {
         assertEquals("P6C2", prices.get(1)[0]);
         assertEquals("P6I1", prices.get(1)[1]);
         assertEquals(110.0, ((Number) prices.get(1)[2]).doubleValue(), 0.001);
+
+        // An item deleted meanwhile fails the update, which says so.
+        TestDatabase.execute("DELETE FROM item WHERE ItemCode = 'P6I2'");
+        messages = Screen.answer(JOptionPane.YES_OPTION, JOptionPane.OK_OPTION);
+        FormDriver.edt(() -> {
+            click(form, "updateButton");
+            return null;
+        });
+        assertTrue(messages.get(60, TimeUnit.SECONDS).endsWith("\nEntity no longer exists in the database: P6I2."));
     }
 
     /**
@@ -156,6 +166,20 @@ public class CustomerPriceMasterTest {
         assertEquals(1, groupDiscounts.size());
         assertEquals("20", groupDiscounts.get(0)[1]);
         assertEquals(80.0, ((Number) value("SELECT Price FROM customeritem WHERE CustomerCode = 'P6C1'")).doubleValue(), 0.001);
+
+        // A row deleted meanwhile fails the update, which then saves nothing.
+        FormDriver.edt(() -> {
+            click(form, "editButton");
+            type(form, 0, 5, "25");
+            type(form, 1, 5, "7");
+            click(form, "saveButton");
+            return null;
+        });
+        TestDatabase.execute("DELETE FROM customerdiscount WHERE CustomerCode = 'P6C1' AND ItemSubCode = 'P6A'");
+        messages = Screen.answer(JOptionPane.OK_OPTION);
+        SwingUtilities.invokeLater(() -> click(form, "updateDiscountButton"));
+        assertTrue(messages.get(30, TimeUnit.SECONDS).startsWith("Entity no longer exists in the database"));
+        assertEquals("6", value("SELECT Discount FROM customerdiscount WHERE CustomerCode = 'P6C1' AND ItemSubCode = 'P6B'"));
     }
 
     /**
