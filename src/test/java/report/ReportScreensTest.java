@@ -197,11 +197,11 @@ public class ReportScreensTest {
      * Opens the screen from the main window's menu, chooses the test customer and clicks Load.
      */
     @SuppressWarnings("unchecked")
-    private static <T extends BaseReport> T load(String menuItem) {
+    private static <T extends BaseReport> T load(String menuItem) throws Exception {
         return load((T) FormDriver.open(menuItem));
     }
 
-    private static <T extends BaseReport> T load(T screen) {
+    private static <T extends BaseReport> T load(T screen) throws Exception {
         ((BaseLookup) FormDriver.find(screen, "customerCodeField")).setEntity(em.find(Customer.class, "R7-C"));
         click(screen, "loadButton");
         return screen;
@@ -217,8 +217,8 @@ public class ReportScreensTest {
         return text.toString();
     }
 
-    static void click(BaseReport screen, String button) {
-        ((AbstractButton) FormDriver.find(screen, button)).doClick();
+    static void click(BaseReport screen, String button) throws Exception {
+        FormDriver.click((AbstractButton) FormDriver.find(screen, button));
     }
 
     /**
