@@ -237,7 +237,7 @@ public class Deliveries extends BaseReport {
         jLabel6.setText("Item Group:");
         jLabel6.setName("jLabel6"); // NOI18N
 
-        // Item lookups offer only item codes starting with '0'. The item class lookup at line 263
+        // Item lookups offer only item codes starting with '0'. The item class lookup (itemDescField)
         // uses this same item condition.
         itemCodeField.setFilter("AND item.ItemCode LIKE '0%'");
         itemCodeField.setLookupType(lookup.BaseLookup.LookupType.Item);
@@ -246,7 +246,7 @@ public class Deliveries extends BaseReport {
         // Amounts always show two decimals, so 1234.5 becomes "1,234.50". Quantity uses
         // "#,##0.##", so the same value shows as "1,234.5".
         amountField.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat("#,##0.00"))));
-        amountField.setHorizontalAlignment(4);
+        amountField.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         amountField.setName("amountField"); // NOI18N
 
         jLabel7.setText("Total Amount:");
@@ -261,7 +261,7 @@ public class Deliveries extends BaseReport {
         });
 
         quantityField.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat("#,##0.##"))));
-        quantityField.setHorizontalAlignment(4);
+        quantityField.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         quantityField.setName("quantityField"); // NOI18N
 
         jLabel8.setText("Quantity:");
@@ -489,7 +489,7 @@ public class Deliveries extends BaseReport {
         sb.append("         ,ItemSpecs 'Description' ");
         sb.append("         ,ItemsubCode 'Item Class' ");
         // Dispatched and Amount are summed over all lines of the same withdrawal and item, because
-        // of the GROUP BY at line 514.
+        // of the GROUP BY below.
         sb.append("         ,SUM(ReleasedQuantity) 'Dispatched' ");
         // Delivered Qty and Balance come from the withdrawal row whose WithdrawalID equals this
         // row's TempID, not from the grouped rows.

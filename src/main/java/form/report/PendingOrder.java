@@ -36,6 +36,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.LayoutStyle.ComponentPlacement;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.NumberFormatter;
@@ -91,14 +92,13 @@ public class PendingOrder extends BaseReport {
         Calendar date = Calendar.getInstance();
         Calendar dateTo = Calendar.getInstance();
         date.setTime(new Date());
-        // Field 2 is Calendar.MONTH. Going back six months from a day the target month lacks lands
-        // on that month's last day, for example 31 August gives the end of February.
-        date.add(2, -6);
+        // Going back six months from a day the target month lacks lands on that month's last day,
+        // for example 31 August gives the end of February.
+        date.add(Calendar.MONTH, -6);
         this.fromDateField.setDate(date.getTime());
         dateTo.setTime(new Date());
-        // Field 5 is Calendar.DAY_OF_MONTH, and adding 0 leaves the date unchanged, so the range
-        // ends today.
-        dateTo.add(5, 0);
+        // Adding 0 leaves the date unchanged, so the range ends today.
+        dateTo.add(Calendar.DATE, 0);
         this.toDateField.setDate(dateTo.getTime());
         super.setFieldProperties(this.fromDateField);
         super.setFieldProperties(this.toDateField);
@@ -116,14 +116,14 @@ public class PendingOrder extends BaseReport {
 
         if (this.resultTable.getRowCount() > 0) {
             for (int i = 0; i < this.resultTable.getRowCount(); ++i) {
-                quantity += ((Double) this.resultTable.getValueAt(i, 12)).doubleValue();
-                amount += ((Double) this.resultTable.getValueAt(i, 16)).doubleValue();
+                quantity += (Double) this.resultTable.getValueAt(i, 12);
+                amount += (Double) this.resultTable.getValueAt(i, 16);
             }
 
         }
 
-        this.quantityField.setValue(Double.valueOf(quantity));
-        this.amountField.setValue(Double.valueOf(amount));
+        this.quantityField.setValue(quantity);
+        this.amountField.setValue(amount);
     }
 
     private void initComponents() {
@@ -238,8 +238,7 @@ public class PendingOrder extends BaseReport {
 
         this.amountField.setFormatterFactory(
                 new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#,##0.00"))));
-        // 4 is SwingConstants.RIGHT.
-        this.amountField.setHorizontalAlignment(4);
+        this.amountField.setHorizontalAlignment(SwingConstants.RIGHT);
         // The totals are display-only and are filled by refreshTotal.
         this.amountField.setEnabled(false);
         this.amountField.setName("amountField");
@@ -259,7 +258,7 @@ public class PendingOrder extends BaseReport {
         // Up to two decimals are shown, and trailing zeros are dropped: 1234.5 shows as "1,234.5"
         // and 12.0 as "12".
         this.quantityField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#,##0.##"))));
-        this.quantityField.setHorizontalAlignment(4);
+        this.quantityField.setHorizontalAlignment(SwingConstants.RIGHT);
         this.quantityField.setEnabled(false);
         this.quantityField.setName("quantityField");
 
@@ -293,13 +292,11 @@ public class PendingOrder extends BaseReport {
 
         GroupLayout layout = new GroupLayout(this.getContentPane());
         this.getContentPane().setLayout(layout);
-        // In this layout, -2 is GroupLayout.PREFERRED_SIZE, -1 is DEFAULT_SIZE and 32767 is
-        // Short.MAX_VALUE, meaning free to stretch.
         layout.setHorizontalGroup(layout.createParallelGroup(Alignment.LEADING).addGroup(
-                Alignment.TRAILING, layout.createSequentialGroup().addContainerGap(-1, 32767)
+                Alignment.TRAILING, layout.createSequentialGroup().addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addComponent(this.jLabel8).addPreferredGap(ComponentPlacement.RELATED)
-                        .addComponent(this.quantityField, -2, 150, -2).addGap(22, 22, 22).addComponent(this.jLabel7)
-                        .addPreferredGap(ComponentPlacement.RELATED).addComponent(this.amountField, -2, 150, -2)
+                        .addComponent(this.quantityField, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE).addGap(22, 22, 22).addComponent(this.jLabel7)
+                        .addPreferredGap(ComponentPlacement.RELATED).addComponent(this.amountField, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE)
                         .addContainerGap()).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout
                                 .createParallelGroup(Alignment.LEADING).addGroup(layout.createSequentialGroup()
                                         .addComponent(this.jScrollPane1).addContainerGap())
@@ -312,72 +309,72 @@ public class PendingOrder extends BaseReport {
                                         .addPreferredGap(ComponentPlacement.RELATED)
                                         .addGroup(
                                                 layout.createParallelGroup(Alignment.LEADING)
-                                                        .addComponent(this.itemCodeField, Alignment.TRAILING, -1, -1, 32767)
-                                                        .addComponent(this.itemGroupCodeField, -1, -1, 32767)
-                                                        .addComponent(this.customerCodeField, -1, 1028, 32767)
-                                                        .addComponent(this.itemDescField, Alignment.TRAILING, -1, -1, 32767))
+                                                        .addComponent(this.itemCodeField, Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                                                        .addComponent(this.itemGroupCodeField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                                                        .addComponent(this.customerCodeField, GroupLayout.DEFAULT_SIZE, 1028, Short.MAX_VALUE)
+                                                        .addComponent(this.itemDescField, Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                                         .addGap(30, 30, 30)
                                         .addGroup(layout.createParallelGroup(Alignment.LEADING).addComponent(this.jLabel4, Alignment.TRAILING)
                                                 .addComponent(this.jLabel2, Alignment.TRAILING).addComponent(this.jLabel1, Alignment.TRAILING))
                                         .addPreferredGap(ComponentPlacement.RELATED)
                                         .addGroup(
                                                 layout.createParallelGroup(Alignment.LEADING)
-                                                        .addComponent(this.statusField, -2, 150, -2)
-                                                        .addComponent(this.toDateField, -1, -1, 32767)
-                                                        .addComponent(this.fromDateField, -2, 150, -2)))
+                                                        .addComponent(this.statusField, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE)
+                                                        .addComponent(this.toDateField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                                                        .addComponent(this.fromDateField, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE)))
                                 .addGroup(layout.createSequentialGroup().addComponent(this.loadButton)
                                         .addPreferredGap(ComponentPlacement.RELATED).addComponent(this.copyButton)
                                         .addPreferredGap(ComponentPlacement.RELATED).addComponent(this.itemCustomerButtton)
                                         .addPreferredGap(ComponentPlacement.RELATED).addComponent(this.printAgentGPM)
                                         .addPreferredGap(ComponentPlacement.RELATED).addComponent(this.customerGPMButton)
-                                        .addGap(0, 0, 32767)))));
-        // Axis 0 is horizontal, so the status combo and both date choosers keep one common width.
-        layout.linkSize(0, new Component[]{this.fromDateField, this.statusField, this.toDateField});
+                                        .addGap(0, 0, Short.MAX_VALUE)))));
+        // The status combo and both date choosers keep one common width.
+        layout.linkSize(SwingConstants.HORIZONTAL, new Component[]{this.fromDateField, this.statusField, this.toDateField});
 
         layout.setVerticalGroup(layout.createParallelGroup(Alignment.LEADING).addGroup(layout.createSequentialGroup()
                 .addContainerGap().addGroup(layout.createParallelGroup(Alignment.LEADING).addGroup(
                         layout.createSequentialGroup()
                                 .addGroup(layout.createParallelGroup(Alignment.BASELINE)
-                                        .addComponent(this.statusField, -2, -1, -2).addComponent(this.jLabel4))
+                                        .addComponent(this.statusField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.jLabel4))
                                 .addPreferredGap(ComponentPlacement.RELATED)
                                 .addGroup(layout.createParallelGroup(Alignment.TRAILING)
-                                        .addComponent(this.fromDateField, -2, -1, -2).addComponent(this.jLabel1))
+                                        .addComponent(this.fromDateField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.jLabel1))
                                 .addPreferredGap(ComponentPlacement.RELATED)
                                 .addGroup(layout.createParallelGroup(Alignment.LEADING).addComponent(this.jLabel2)
-                                        .addComponent(this.toDateField, -2, -1, -2)))
+                                        .addComponent(this.toDateField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
                         .addGroup(layout.createSequentialGroup()
                                 .addGroup(layout.createParallelGroup(Alignment.LEADING).addComponent(this.jLabel3)
-                                        .addComponent(this.customerCodeField, -2, -1, -2))
+                                        .addComponent(this.customerCodeField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                 .addPreferredGap(ComponentPlacement.RELATED)
                                 .addGroup(layout.createParallelGroup(Alignment.TRAILING).addComponent(this.jLabel6)
-                                        .addComponent(this.itemGroupCodeField, -2, -1, -2))
+                                        .addComponent(this.itemGroupCodeField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                 .addPreferredGap(ComponentPlacement.RELATED)
                                 .addGroup(layout.createParallelGroup(Alignment.LEADING)
-                                        .addComponent(this.itemDescField, -2, -1, -2).addComponent(this.jLabel9))
+                                        .addComponent(this.itemDescField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.jLabel9))
                                 .addPreferredGap(ComponentPlacement.RELATED)
-                                .addGroup(layout.createParallelGroup(Alignment.LEADING).addComponent(this.itemCodeField, -2, -1, -2)
+                                .addGroup(layout.createParallelGroup(Alignment.LEADING).addComponent(this.itemCodeField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                         .addComponent(this.jLabel5))))
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(Alignment.BASELINE).addComponent(this.loadButton)
                         .addComponent(this.copyButton).addComponent(this.itemCustomerButtton).addComponent(this.printAgentGPM)
                         .addComponent(this.customerGPMButton))
-                .addPreferredGap(ComponentPlacement.RELATED).addComponent(this.jScrollPane1, -1, 424, 32767)
+                .addPreferredGap(ComponentPlacement.RELATED).addComponent(this.jScrollPane1, GroupLayout.DEFAULT_SIZE, 424, Short.MAX_VALUE)
                 .addPreferredGap(ComponentPlacement.RELATED).addGroup(layout.createParallelGroup(Alignment.BASELINE)
-                        .addComponent(this.amountField, -2, -1, -2).addComponent(this.jLabel7).addComponent(this.quantityField, -2, -1, -2)
+                        .addComponent(this.amountField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.jLabel7).addComponent(this.quantityField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addComponent(this.jLabel8))
                 .addContainerGap()));
-        // Axis 1 is vertical, so each field takes the same height as its label.
-        layout.linkSize(1, new Component[]{this.customerCodeField, this.jLabel3});
+        // Each field takes the same height as its label.
+        layout.linkSize(SwingConstants.VERTICAL, new Component[]{this.customerCodeField, this.jLabel3});
 
-        layout.linkSize(1, new Component[]{this.fromDateField, this.jLabel1});
+        layout.linkSize(SwingConstants.VERTICAL, new Component[]{this.fromDateField, this.jLabel1});
 
-        layout.linkSize(1, new Component[]{this.jLabel2, this.toDateField});
+        layout.linkSize(SwingConstants.VERTICAL, new Component[]{this.jLabel2, this.toDateField});
 
-        layout.linkSize(1, new Component[]{this.jLabel4, this.statusField});
+        layout.linkSize(SwingConstants.VERTICAL, new Component[]{this.jLabel4, this.statusField});
 
-        layout.linkSize(1, new Component[]{this.itemCodeField, this.jLabel5});
+        layout.linkSize(SwingConstants.VERTICAL, new Component[]{this.itemCodeField, this.jLabel5});
 
-        layout.linkSize(1, new Component[]{this.itemGroupCodeField, this.jLabel6});
+        layout.linkSize(SwingConstants.VERTICAL, new Component[]{this.itemGroupCodeField, this.jLabel6});
 
         this.pack();
     }
