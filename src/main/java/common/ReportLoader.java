@@ -135,7 +135,7 @@ public class ReportLoader {
             parameter.put("IS_IGNORE_PAGINATION", jasperReport.isIgnorePagination());
 
             jasperPrint = JasperFillManager.fillReport(jasperReport, parameter,
-                    (java.sql.Connection) entityManager.unwrap(Connection.class));
+                    entityManager.unwrap(Connection.class));
             // numberOfPages is a threshold. When the first fill has more pages than it, the report is
             // loaded again from <name>Full.jasper and refilled with the same parameter map, and that
             // second print is used whatever its length. For example, with 2, a three-page ReturnForm
@@ -144,7 +144,7 @@ public class ReportLoader {
                 if (jasperPrint.getPages().size() > numberOfPages) {
                     jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportFile + "Full.jasper"));
                     jasperPrint = JasperFillManager.fillReport(jasperReport, parameter,
-                            (java.sql.Connection) entityManager.unwrap(Connection.class));
+                            entityManager.unwrap(Connection.class));
                 }
             }
 
@@ -285,12 +285,12 @@ public class ReportLoader {
 
         try {
             JasperReport JR = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-            JasperPrint JP = JasperFillManager.fillReport(JR, map, (java.sql.Connection) em.unwrap(java.sql.Connection.class));
+            JasperPrint JP = JasperFillManager.fillReport(JR, map, em.unwrap(Connection.class));
 
             if (numberOfPages > 0) {
                 if (JP.getPages().size() > numberOfPages) {
                     JR = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full.jasper"));
-                    JP = JasperFillManager.fillReport(JR, map, (java.sql.Connection) em.unwrap(java.sql.Connection.class));
+                    JP = JasperFillManager.fillReport(JR, map, em.unwrap(Connection.class));
                 }
             }
 
@@ -336,7 +336,7 @@ public class ReportLoader {
         }
         try {
             JasperReport JR = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-            JasperPrint JP = JasperFillManager.fillReport(JR, map, (java.sql.Connection) em.unwrap(java.sql.Connection.class));
+            JasperPrint JP = JasperFillManager.fillReport(JR, map, em.unwrap(Connection.class));
 
             // There is no page threshold here, so the regular report is always exported.
             JasperExportManager.exportReportToPdfFile(JP, temp + "/" + reportName + ".pdf");
@@ -382,11 +382,11 @@ public class ReportLoader {
 
         try {
             JasperReport JR = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-            JasperPrint JP = JasperFillManager.fillReport(JR, map, (java.sql.Connection) em.unwrap(java.sql.Connection.class));
+            JasperPrint JP = JasperFillManager.fillReport(JR, map, em.unwrap(Connection.class));
             if (numberOfPages > 0) {
                 if (JP.getPages().size() > numberOfPages) {
                     JR = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full.jasper"));
-                    JP = JasperFillManager.fillReport(JR, map, (java.sql.Connection) em.unwrap(java.sql.Connection.class));
+                    JP = JasperFillManager.fillReport(JR, map, em.unwrap(Connection.class));
                 }
             }
 
@@ -502,14 +502,14 @@ public class ReportLoader {
             // The same flag copy as in loadReport. The Full refill reuses this value from the first
             // report.
             map.put("IS_IGNORE_PAGINATION", JR.isIgnorePagination());
-            JP = JasperFillManager.fillReport(JR, map, (java.sql.Connection) em.unwrap(java.sql.Connection.class));
+            JP = JasperFillManager.fillReport(JR, map, em.unwrap(Connection.class));
 
             // Every caller in this class passes 0, so for them the Full variant is never loaded when
             // printing.
             if (numberOfPages > 0) {
                 if (JP.getPages().size() > numberOfPages) {
                     JR = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full.jasper"));
-                    JP = JasperFillManager.fillReport(JR, map, (java.sql.Connection) em.unwrap(java.sql.Connection.class));
+                    JP = JasperFillManager.fillReport(JR, map, em.unwrap(Connection.class));
                 }
             }
             JP.setName(reportName);
@@ -600,7 +600,7 @@ public class ReportLoader {
             // Unlike the other database fill paths, no SUBREPORT_DIR is added here, so the map is
             // used exactly as the caller built it.
             JasperReport JR = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + arg + ".jasper"));
-            JasperPrint JP = JasperFillManager.fillReport(JR, map, (java.sql.Connection) em.unwrap(java.sql.Connection.class));
+            JasperPrint JP = JasperFillManager.fillReport(JR, map, em.unwrap(Connection.class));
             // Each call gets a new, uniquely named temp file. getPrinter deletes it after
             // submitting the job.
             File printFile = File.createTempFile("temp", ".txt");

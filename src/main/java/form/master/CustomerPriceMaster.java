@@ -445,7 +445,7 @@ public class CustomerPriceMaster extends BaseTransaction {
                         
                         if(customerDiscount.getDiscount() != null && customerDiscount.getDiscount2() != null && !customerDiscount.getDiscount2().isEmpty()){
                             ids = ids + "," + resultTable.getValueAt(i, 0).toString();
-                            customerDiscount = (Customerdiscount) entityManager.merge(customerDiscount);
+                            customerDiscount = entityManager.merge(customerDiscount);
                             customerDiscount.setDiscount(customerDiscount.getDiscount2());
                             
                             //add new discount under customergroupdiscount

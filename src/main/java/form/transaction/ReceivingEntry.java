@@ -1040,7 +1040,7 @@ public class ReceivingEntry extends BaseTransaction {
         // receiving number, so the table and the stored row agree. Example: a count of 2 becomes 3
         // on both. A report that failed above still falls through to here and is counted.
         receivingsummary.setPrintCount(receivingsummary.getPrintCount() + 1);
-        Receivingsummary managedSummary = (Receivingsummary) entityManager.find(Receivingsummary.class, 
+        Receivingsummary managedSummary = entityManager.find(Receivingsummary.class, 
                 receivingsummary.getReceivingNo());
         // A transaction may already be open, for instance while the record is being edited. In
         // that case the commit below also writes every other pending change that transaction
@@ -1313,7 +1313,7 @@ public class ReceivingEntry extends BaseTransaction {
                 receivingsummaryList.set(receivingsummaryList.indexOf(fetchEntityFromList()),
                         (Receivingsummary) entityManager.merge(fetchEntityFromList()));
                 for (int i = 0; i < receivingList.size(); i++) {
-                    receivingList.set(i, (Receiving) entityManager.merge(receivingList.get(i)));
+                    receivingList.set(i, entityManager.merge(receivingList.get(i)));
                 }
             }
         }
@@ -1366,7 +1366,7 @@ public class ReceivingEntry extends BaseTransaction {
                 receivingsummaryList.set(receivingsummaryList.indexOf(fetchEntityFromList()),
                         (Receivingsummary) entityManager.merge(fetchEntityFromList()));
                 for (int i = 0; i < receivingList.size(); i++) {
-                    receivingList.set(i, (Receiving) entityManager.merge(receivingList.get(i)));
+                    receivingList.set(i, entityManager.merge(receivingList.get(i)));
                 }
             }
         }
@@ -1387,7 +1387,7 @@ public class ReceivingEntry extends BaseTransaction {
             // Cancelling the dialog leaves the line unchanged. Only the first selected row
             // receives the new site.
             if (siteDialog.getPrimaryKey()!= null) {
-                Site site = (Site) entityManager.find(Site.class, siteDialog.getPrimaryKey());
+                Site site = entityManager.find(Site.class, siteDialog.getPrimaryKey());
                 Receiving receiving = receivingList.get(receivingTable.convertRowIndexToModel(receivingTable.getSelectedRow()));
                 receiving.setReceivingSite(site);
             }
