@@ -66,27 +66,27 @@ public class ReportLoader {
     }
 
     public static void loadReport(String reportName, TableModel tableModel) throws JRException {
-        JasperReport JSurvey = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
         // The fill uses an empty parameter map, so no SUBREPORT_DIR is supplied on this path. The
         // report name must match a file named <name>.jasper under report/ on the system classpath.
-        JasperPrint jp = JasperFillManager.fillReport(JSurvey, new HashMap(), new JRTableModelDataSource(tableModel));
+        JasperPrint jp = JasperFillManager.fillReport(jasperReport, new HashMap(), new JRTableModelDataSource(tableModel));
         jp.setName(reportName);
         JasperViewPanel.viewReport(jp);
     }
 
     public static void loadReport(String reportName, List list) throws JRException {
-        JasperReport JSurvey = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
         // Each bean in the list becomes one report row. Field names in the report are read from
         // bean properties of the same names.
-        JasperPrint jp = JasperFillManager.fillReport(JSurvey, new HashMap(), new JRBeanCollectionDataSource(list));
+        JasperPrint jp = JasperFillManager.fillReport(jasperReport, new HashMap(), new JRBeanCollectionDataSource(list));
         jp.setName(reportName);
         JasperViewPanel.viewReport(jp);
     }
 
     public static void loadReport(String reportName, TableModel tableModel, HashMap map) throws JRException {
-        JasperReport JSurvey = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
         // The caller's map is used as given. Nothing is added to it on this path.
-        JasperPrint jp = JasperFillManager.fillReport(JSurvey, map, new JRTableModelDataSource(tableModel));
+        JasperPrint jp = JasperFillManager.fillReport(jasperReport, map, new JRTableModelDataSource(tableModel));
         jp.setName(reportName);
         JasperViewPanel.viewReport(jp);
     }
@@ -115,14 +115,14 @@ public class ReportLoader {
         // SUBREPORT_DIR and IS_IGNORE_PAGINATION, so a map reused for another report carries both.
         // The value is the same classpath folder the main reports are loaded from.
         parameter.put("SUBREPORT_DIR", "report/");
-        // A transaction is begun only when the caller has none active, and closeEntityManager
+        // A transaction is begun only when the caller has none active, and closeTrans
         // records that. Only a transaction opened here is rolled back at the end, so a caller's
         // active transaction is left as it was. The fill runs over the JDBC connection unwrapped
         // from this entity manager.
-        boolean closeEntityManager = false;
+        boolean closeTrans = false;
         if (!entityManager.getTransaction().isActive()) {
             entityManager.getTransaction().begin();
-            closeEntityManager = true;
+            closeTrans = true;
         }
 
         JasperPrint jasperPrint;
@@ -153,7 +153,7 @@ public class ReportLoader {
         } finally {
             // The transaction opened above ends in rollback, so nothing done on it is committed by
             // this method. This happens after viewReport has returned, or when the fill fails.
-            if (closeEntityManager) {
+            if (closeTrans) {
                 entityManager.getTransaction().rollback();
             }
         }
@@ -246,8 +246,8 @@ public class ReportLoader {
      * arguments differs.
      */
     public static void loadReport(String reportName, HashMap map, TableModel tableModel) throws JRException {
-        JasperReport JSurvey = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-        JasperPrint jp = JasperFillManager.fillReport(JSurvey,map, new JRTableModelDataSource(tableModel));
+        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+        JasperPrint jp = JasperFillManager.fillReport(jasperReport,map, new JRTableModelDataSource(tableModel));
         jp.setName(reportName);
         JasperViewPanel.viewReport(jp);
     }
@@ -586,11 +586,11 @@ public class ReportLoader {
 
     /**
      *
-     * @param arg - report that will be printed.
+     * @param reportName - report that will be printed.
      * @param map - parameter to be used.
      * @param em - entity manager. (db usage)
      */
-    private static void printReportLX300(String arg, HashMap map, EntityManager em) {
+    private static void printReportLX300(String reportName, HashMap map, EntityManager em) {
         boolean closeTrans = false;
         try {
             if (!em.getTransaction().isActive()) {
@@ -599,9 +599,9 @@ public class ReportLoader {
             }
             // Unlike the other database fill paths, no SUBREPORT_DIR is added here, so the map is
             // used exactly as the caller built it.
-            JasperReport JR = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + arg + ".jasper"));
+            JasperReport JR = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
             JasperPrint JP = JasperFillManager.fillReport(JR, map, em.unwrap(Connection.class));
-            // Each call gets a new, uniquely named temp file. getPrinter deletes it after
+            // Each call gets a new, uniquely named temp file. sendToPrinter deletes it after
             // submitting the job.
             File printFile = File.createTempFile("temp", ".txt");
             JRTextExporter exporter = new JRTextExporter();
@@ -613,7 +613,7 @@ public class ReportLoader {
             exporter.setParameter(JRTextExporterParameter.CHARACTER_WIDTH, 5f);
             exporter.setParameter(JRTextExporterParameter.CHARACTER_HEIGHT, 12f);
             exporter.exportReport();
-            getPrinter(printFile);
+            sendToPrinter(printFile);
             if (closeTrans) {
                 em.getTransaction().rollback();
             }
@@ -630,7 +630,7 @@ public class ReportLoader {
     /**
      * Submits the file to the default printer, then deletes it.
      */
-    private static void getPrinter(File file) throws PrintException, IOException {
+    private static void sendToPrinter(File file) throws PrintException, IOException {
         // AUTOSENSE leaves it to the print service to determine the content type of the stream.
         DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
@@ -1373,12 +1373,11 @@ public class ReportLoader {
      * The caller's map is passed straight through and comes back with SUBREPORT_DIR and
      * IS_IGNORE_PAGINATION added.
      */
-    public static void showGeneric(String note, HashMap map, EntityManager em) {
+    public static void showGeneric(String reportName, HashMap map, EntityManager em) {
         try {
-            loadReport(note, map, em);
+            loadReport(reportName, map, em);
         } catch (JRException ex) {
-            String bum = ex.getMessage();
-            System.out.println(bum);
+            System.out.println(ex.getMessage());
         }
 
     }

@@ -409,8 +409,7 @@ public class Counter extends BaseEntity implements Serializable {
      * The zero passed here has no effect, because setPaidAmount sums the payments itself.
      */
     public void recomputePayments() {
-        double temp = 0;
-        setPaidAmount(temp);
+        setPaidAmount(0);
     }
 
     /**
@@ -619,9 +618,9 @@ public class Counter extends BaseEntity implements Serializable {
         // Captured before the change so listeners receive both the old and the new formatted
         // total.
         String oldTemp = getTotalAmountWithCurrency();
-        Currency oldUnit = this.currency;
+        Currency oldCurrency = this.currency;
         this.currency = currency;
-        this.changeSupport.firePropertyChange("currency", oldUnit, currency);
+        this.changeSupport.firePropertyChange("currency", oldCurrency, currency);
         this.changeSupport.firePropertyChange("totalAmountWithCurrency", oldTemp, getTotalAmountWithCurrency());
     }
 }

@@ -700,13 +700,13 @@ public class Receivingsummary extends BaseEntity implements Serializable {
     // Counts only lines with an amount and no memo number, matching getTotalAmount. receivingList
     // must be non-null.
     public double getBalance() {
-        double amount = 0.0;
+        double balance = 0.0;
         for (int i = 0; i < receivingList.size(); i++) {
             if (receivingList.get(i).getAmount() != null && receivingList.get(i).getMemoNo() == null) {
-                amount += receivingList.get(i).getBalance();
+                balance += receivingList.get(i).getBalance();
             }
         }
-        return amount;
+        return balance;
     }
 
     public String getPaymentDetails() {

@@ -154,7 +154,7 @@ public class CustomerPanel extends BasePanel {
      * addBaseEditableAlways. All of them are created disabled in initComponents, and nothing in
      * this class enables them.
      */
-    public CustomerPanel(EntityManager em, CustomerMaster.FormFunction code) {
+    public CustomerPanel(EntityManager em, CustomerMaster.FormFunction formFunction) {
         setBaseEntityManager(em);
         initComponents();
         addBaseEditableOnAdd(typeField);
@@ -199,11 +199,11 @@ public class CustomerPanel extends BasePanel {
         // Special check box and the account manager, country, payment description, validity and
         // shipment fields, with their labels. Hidden components stay bound and registered; only
         // their visibility changes. Any other code leaves everything visible.
-        if (code == CustomerMaster.FormFunction.ImportedCustomer) {
+        if (formFunction == CustomerMaster.FormFunction.ImportedCustomer) {
             jScrollPane1.setVisible(false);
             addButton.setVisible(false);
             minusButton.setVisible(false);
-        } else if (code == CustomerMaster.FormFunction.LocalCustomer) {
+        } else if (formFunction == CustomerMaster.FormFunction.LocalCustomer) {
             isSpecialField.setVisible(false);
             jLabel32.setVisible(false);
             accountManagerField.setVisible(false);

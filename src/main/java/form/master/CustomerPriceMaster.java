@@ -64,8 +64,8 @@ public class CustomerPriceMaster extends BaseTransaction {
         DiscountUpdate
     }
 
-    HashMap map1 = new HashMap();
-    HashMap map2 = new HashMap();
+    HashMap discountById = new HashMap();
+    HashMap newDiscountById = new HashMap();
     
     public CustomerPriceMaster(FormFunction formFunction) {
         this.formFunction = formFunction;
@@ -358,11 +358,10 @@ public class CustomerPriceMaster extends BaseTransaction {
                 List<Customer> customerList = entityManager.createQuery("SELECT c FROM Customer c WHERE c.status = 'A' ", Customer.class).getResultList();
                 double total = resultTable.getRowCount();
 
-                int total2 = customerList.size() == 0 ? 1 : customerList.size();
+                int customerCount = customerList.size() == 0 ? 1 : customerList.size();
 
-                int newProgress = 0;
                 int count = 0;
-                setProgress(newProgress);
+                setProgress(0);
                 for(Customer customer:customerList){
                     entityManager.getTransaction().begin();
                     for(int i=0; i < resultTable.getRowCount(); i++){
@@ -396,7 +395,7 @@ public class CustomerPriceMaster extends BaseTransaction {
                     }
                     count++;
                     
-                    int progressPercentage = (int)((count * 100l) / total2);
+                    int progressPercentage = (int)((count * 100l) / customerCount);
                     setProgress(progressPercentage);
                     System.out.println(count);
                     entityManager.getTransaction().commit();
@@ -482,7 +481,7 @@ public class CustomerPriceMaster extends BaseTransaction {
                     }
                 }
                 System.out.println(ids);
-                test(ids);
+                showUpdatePriceDialogs(ids);
                 entityManager.getTransaction().commit();
                 JOptionPane.showMessageDialog(null, "Updated discount succesfully saved");
             }
@@ -579,16 +578,16 @@ public class CustomerPriceMaster extends BaseTransaction {
                     }
                     @Override
                     public void editingStopped(ChangeEvent e) {
-                        String customerCode = String.valueOf(resultTable.getValueAt(resultTable.getSelectedRow(), 0));
+                        String customerDiscountId = String.valueOf(resultTable.getValueAt(resultTable.getSelectedRow(), 0));
 
                         if(formState == BaseForm.FormState.NORMAL){
                             JOptionPane.showMessageDialog(null, "Not in edit mode.");
                         }
-                        map1.remove(customerCode);
-                        map1.put(customerCode,resultTable.getValueAt(resultTable.getSelectedRow(), 4));
+                        discountById.remove(customerDiscountId);
+                        discountById.put(customerDiscountId,resultTable.getValueAt(resultTable.getSelectedRow(), 4));
                         
-                        map2.remove(customerCode);
-                        map2.put(customerCode,resultTable.getValueAt(resultTable.getSelectedRow(), 5));
+                        newDiscountById.remove(customerDiscountId);
+                        newDiscountById.put(customerDiscountId,resultTable.getValueAt(resultTable.getSelectedRow(), 5));
                     }
                 };
 
@@ -610,8 +609,8 @@ public class CustomerPriceMaster extends BaseTransaction {
     protected void performEdit(ActionEvent evt) {
         setFormState(BaseForm.FormState.EDIT);
         if(formFunction == FormFunction.DiscountUpdate){
-            map1 = new HashMap();
-            map2 = new HashMap();
+            discountById = new HashMap();
+            newDiscountById = new HashMap();
         }
     }
 
@@ -621,24 +620,24 @@ public class CustomerPriceMaster extends BaseTransaction {
             entityManager.getTransaction().begin();
             setFormState(BaseForm.FormState.NORMAL);
 
-            Iterator<String> keys = map1.keySet().iterator();
+            Iterator<String> keys = discountById.keySet().iterator();
 
             Query query;
 
-            keys = map1.keySet().iterator();
+            keys = discountById.keySet().iterator();
             while (keys.hasNext()) {
                 String key = keys.next();
                 query = entityManager.createNativeQuery(" UPDATE customerdiscount SET Discount = ? WHERE CustomerdiscountID = ? ");
-                query.setParameter(1, String.valueOf(map1.get(key)));
+                query.setParameter(1, String.valueOf(discountById.get(key)));
                 query.setParameter(2, key);
                 query.executeUpdate();
             }
 
-            keys = map2.keySet().iterator();
+            keys = newDiscountById.keySet().iterator();
             while (keys.hasNext()) {
                 String key = keys.next();
                 query = entityManager.createNativeQuery(" UPDATE customerdiscount SET Discount2 = ? WHERE CustomerdiscountID = ? ");
-                query.setParameter(1, map2.get(key));
+                query.setParameter(1, newDiscountById.get(key));
                 query.setParameter(2, key);
                 query.executeUpdate();
             }
@@ -684,7 +683,7 @@ public class CustomerPriceMaster extends BaseTransaction {
         return model;
     }
 
-    private void test(String ids){
+    private void showUpdatePriceDialogs(String ids){
         if(formFunction == FormFunction.DiscountUpdate){
             for(int i=0; i < resultTable.getRowCount(); i++){
                 Customerdiscount customerDiscount = entityManager.find(Customerdiscount.class, Long.valueOf(resultTable.getValueAt(i, 0).toString()));
